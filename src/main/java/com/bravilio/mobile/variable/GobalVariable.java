@@ -64,7 +64,7 @@ public class GobalVariable
 		my = null;
 
 		// 清空密码
-		SharedPreferencesHelp.getInstance(context).remove("pwd");
+		SharedPreferencesHelp.getInstance(context).remove("loginPwd");
 		
 		// Nothing in this class sets this flag back to false.
 		isExecuteLogout = true;

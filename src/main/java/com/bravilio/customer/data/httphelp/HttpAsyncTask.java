@@ -91,7 +91,7 @@ public class HttpAsyncTask {
                     progressDialog.closeProgress();
                     String json = new String(responseBody).toString();
                     @SuppressWarnings("unchecked")
-                    Map<String, Object> result = JsonUtil.fromJson(json,
+                    Map<String, Object> result = (Map<String, Object>) JsonUtil.fromJson(json,
                             Map.class);
                     fileCallBack.onSuccess(httpType, result);
                 }
@@ -231,7 +231,7 @@ public class HttpAsyncTask {
         if (str_result != null) {
             LogUtils.println("输出：" + str_result.toString());
             @SuppressWarnings("unchecked")
-            Map<String, Object> result = JsonUtil
+            Map<String, Object> result = (Map<String, Object>) JsonUtil
                     .fromJson(str_result, Map.class);
             setResult(result);
         } else {
