@@ -1,0 +1,196 @@
+// The stand-in shop server: http on 127.0.0.1:80 and https on :443 for every host the app calls.
+package com.bravilio.shop;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The shop's state (seeded from stubs/shop-data.json) and its endpoints: path -> handler.
+ * Endpoint groups (Account, Catalogue, ...) register their handlers with {@link #on}.
+ */
+public class ShopServer {
+
+    /** One endpoint: the form parameters in, the JSON object out. */
+    public interface Endpoint {
+        Map<String, Object> handle(Map<String, String> p);
+    }
+
+    private static ShopServer instance;
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Object> data;
+    final List<User> users = new ArrayList<>();
+    /** sendCode -> {mobile, code, send_state} of every SMS captcha sent. */
+    final Map<String, Map<String, String>> captchas = new LinkedHashMap<>();
+    private int versionCode;
+    private String versionName;
+
+    @SuppressWarnings("unchecked")
+    ShopServer(File dataFile) throws IOException {
+        data = JSON.readValue(dataFile, Map.class);
+        for (Map<String, Object> u : list("users")) users.add(new User(u));
+        Map<String, Object> v = (Map<String, Object>) data.get("version");
+        versionCode = (Integer) v.get("versionCode");
+        versionName = (String) v.get("versionName");
+        on("version/getVersionInfo.htm", this::versionInfo);
+        new Account(this);
+        new Catalogue(this);
+    }
+
+    /** Starts the server once per JVM (http :80, https :443) and returns it. */
+    public static synchronized ShopServer start() {
+        if (instance == null) {
+            try {
+                ShopServer shop = new ShopServer(new File("stubs/shop-data.json"));
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                for (HttpServer s : new HttpServer[] {http, https}) {
+                    s.createContext("/", shop::serve);
+                    s.setExecutor(Executors.newCachedThreadPool());
+                    s.start();
+                }
+                instance = shop;
+            } catch (Exception e) {
+                throw new IllegalStateException("shop server did not start", e);
+            }
+        }
+        return instance;
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] pass = System.getProperty("shop.keystore.password").toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (FileInputStream in = new FileInputStream(System.getProperty("shop.keystore"))) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int code = 200;
+        Map<String, Object> answer;
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String query = ex.getRequestURI().getRawQuery();
+            Map<String, String> params = form(query == null ? body : query + "&" + body);
+            Endpoint endpoint = endpoints.get(ex.getRequestURI().getPath().substring(1));
+            if (endpoint == null) {
+                code = 404;
+                answer = fail("no such endpoint: " + ex.getRequestURI().getPath());
+            } else {
+                synchronized (this) {
+                    answer = endpoint.handle(params);
+                }
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            answer = fail(String.valueOf(e));
+        }
+        byte[] out = JSON.writeValueAsBytes(answer);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> form(String s) {
+        Map<String, String> m = new HashMap<>();
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** Envelope A, success. */
+    static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "y");
+        m.put("info", "");
+        m.put("data", data);
+        return m;
+    }
+
+    /** Envelope A, refused: the app shows info as a toast. */
+    static Map<String, Object> fail(String info) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "n");
+        m.put("info", info);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data.get(key);
+    }
+
+    private Map<String, Object> versionInfo(Map<String, String> p) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("versionCode", versionCode);
+        d.put("versionName", versionName);
+        d.put("content", ((Map<?, ?>) data.get("version")).get("content"));
+        d.put("url", "http://m.shop.example/download/bravilio.apk");
+        return ok(d);
+    }
+
+    // ---- for tests: what a person would see outside the app ----
+
+    /** The newest app version the server offers. */
+    public synchronized void setLatestVersion(int versionCode, String versionName) {
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+    }
+
+    /** The last SMS captcha sent to this phone, or null. */
+    public synchronized String captcha(String mobile) {
+        String code = null;
+        for (Map<String, String> c : captchas.values()) {
+            if (c.get("mobile").equals(mobile)) code = c.get("code");
+        }
+        return code;
+    }
+
+    /** The registered user with this login name (the phone), or null. */
+    public synchronized User user(String loginName) {
+        for (User u : users) {
+            if (u.phone.equals(loginName)) return u;
+        }
+        return null;
+    }
+}
