@@ -2,7 +2,15 @@ package com.bravilio.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.bravilio.customer.data.db.DBinitialize;
+import com.bravilio.customer.data.entity.MyEntity;
+import com.bravilio.customer.data.entity.UserEntity;
+import com.bravilio.mobile.variable.GobalVariable;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +22,22 @@ public final class TestShop {
 
     public static ShopServer shop() {
         return ShopServer.start();
+    }
+
+    /**
+     * The app as just installed: no user in memory or in the database. DBinitialize keeps its database open
+     * for the whole run, so what an earlier test stored is emptied here.
+     */
+    public static void freshInstall() {
+        Context context = RuntimeEnvironment.getApplication();
+        GobalVariable.user = null;
+        GobalVariable.my = null;
+        for (UserEntity user : DBinitialize.queryList(context, UserEntity.class)) {
+            DBinitialize.deleteObject(context, user);
+        }
+        for (MyEntity my : DBinitialize.queryList(context, MyEntity.class)) {
+            DBinitialize.deleteObject(context, my);
+        }
     }
 
     /** Runs the main looper every 20 ms until the condition holds; fails after 10 s. */

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.bravilio.customer.data.entity.MyEntity;
 import com.bravilio.customer.data.entity.UserEntity;
+import com.bravilio.shop.TestShop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,15 +25,9 @@ public class DBinitializeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** DBinitialize keeps its database open for the whole run, so each test starts by emptying the tables. */
     @Before
     public void emptyTables() {
-        for (UserEntity user : DBinitialize.queryList(context, UserEntity.class)) {
-            DBinitialize.deleteObject(context, user);
-        }
-        for (MyEntity my : DBinitialize.queryList(context, MyEntity.class)) {
-            DBinitialize.deleteObject(context, my);
-        }
+        TestShop.freshInstall();
     }
 
     private static UserEntity user(int id, String nickName, String phone) {

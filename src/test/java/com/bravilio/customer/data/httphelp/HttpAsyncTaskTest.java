@@ -1,14 +1,15 @@
 package com.bravilio.customer.data.httphelp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.bravilio.customer.help.utils.UIUtils;
+import com.bravilio.mobile.request.LoginRequest;
+import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 import com.loopj.android.http.RequestParams;
 
@@ -26,28 +27,22 @@ public class HttpAsyncTaskTest {
 
     private static final String LOGIN = "http://m.shop.example/userApp/login.htm";
 
-    private Message message;
-    private Map<String, Object> result;
     private boolean failed;
 
     @Before
     public void startShop() {
+        TestShop.freshInstall();
         TestShop.shop();
     }
 
-    /** Posts like the app's requests do: a refused answer is shown as a toast of its info. */
-    private void post(String url, String loginName, String loginPwd) {
+    /** Posts as the app's requests do, and notes whether the call reached onException. */
+    private void post(String url) {
         RequestParams params = new RequestParams();
-        params.put("loginName", loginName);
-        params.put("loginPwd", loginPwd);
+        params.put("loginName", "13800000001");
+        params.put("loginPwd", "123456");
         new HttpAsyncTask(new HttpAsyncTaskCallBack() {
             @Override
-            public void onSuccess(int httpType, Message m, Map<String, Object> r) {
-                if (m.getCode() != 0) {
-                    UIUtils.shortToast(m.getInfo());
-                }
-                message = m;
-                result = r;
+            public void onSuccess(int httpType, Message message, Map<String, Object> result) {
             }
 
             @Override
@@ -55,29 +50,32 @@ public class HttpAsyncTaskTest {
                 failed = true;
             }
         }, RuntimeEnvironment.getApplication()).executePost(url, params, false, null);
-        TestShop.waitFor(() -> message != null || failed);
+        TestShop.waitFor(() -> failed);
+    }
+
+    /** Logs in through the app's own LoginRequest, whose callback acts on Message.getCode(). */
+    private void login(String loginPwd) {
+        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", loginPwd);
+        TestShop.waitFor(() -> GobalVariable.user != null || ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
-    public void statusYReachesOnSuccessWithTheData() {
-        post(LOGIN, "13800000001", "123456");
-        assertEquals(0, message.getCode());
-        Map<?, ?> user = (Map<?, ?>) result.get("data");
-        assertEquals(1001, user.get("id"));
-        assertEquals("13800000001", user.get("phone"));
+    public void statusYReachesTheRequestAsSuccess() {
+        login("123456");
+        assertEquals(1001, GobalVariable.user.getId());
+        assertEquals("13800000001", GobalVariable.user.getPhone());
     }
 
     @Test
     public void statusNShowsItsInfo() {
-        post(LOGIN, "13800000001", "wrong");
-        assertNotEquals(0, message.getCode());
-        assertEquals("用户名或密码错误", message.getInfo());
+        login("wrong");
+        assertNull(GobalVariable.user);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void httpErrorReachesOnException() {
-        post("http://m.shop.example/userApp/nothing.htm", "13800000001", "123456");
+        post("http://m.shop.example/userApp/nothing.htm");
         assertTrue(failed);
         assertEquals("数据加载失败,请稍后再试！", ShadowToast.getTextOfLatestToast());
     }
@@ -87,7 +85,7 @@ public class HttpAsyncTaskTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        post(LOGIN, "13800000001", "123456");
+        post(LOGIN);
         assertTrue(failed);
         assertEquals("无网络连接，请先开启网络!", ShadowToast.getTextOfLatestToast());
     }

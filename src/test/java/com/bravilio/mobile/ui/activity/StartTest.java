@@ -1,0 +1,139 @@
+package com.bravilio.mobile.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravilio.customer.help.manager.SharedPreferencesHelp;
+import com.bravilio.customer.help.utils.PackageInfoUtil;
+import com.bravilio.mobile.R;
+import com.bravilio.mobile.request.LoginRequest;
+import com.bravilio.mobile.ui.activity.user.LoginActivity;
+import com.bravilio.mobile.ui.fragment.MainFragment;
+import com.bravilio.mobile.ui.fragment.SortFragment;
+import com.bravilio.mobile.variable.GobalVariable;
+import com.bravilio.shop.TestShop;
+import com.pririlix.android.update.UpdateManager;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app's start: welcome, guide, main screen and its tabs, and the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String VERSION_URL = "http://m.shop.example/version/getVersionInfo.htm";
+
+    @Before
+    public void coldStart() {
+        TestShop.freshInstall();
+        TestShop.shop().setLatestVersion(1, "1.0");
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static Activity welcome() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(welcome.isFinishing());
+        return welcome;
+    }
+
+    private static int versionCode() {
+        return PackageInfoUtil.getPackageInfo(RuntimeEnvironment.getApplication()).versionCode;
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideToTheHomeTab() {
+        GuideActivity guide = next(welcome(), GuideActivity.class);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page);
+        }
+        guide.findViewById(R.id.btn_start).performClick();
+
+        MainActivity main = next(guide, MainActivity.class);
+        TextView home = (TextView) main.findViewById(R.id.tv_main_tab_main);
+        assertEquals(main.getResources().getColor(R.color.purplish_red), home.getCurrentTextColor());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout) instanceof MainFragment);
+        // the guide is shown once per version: the next start goes straight to the main screen
+        next(welcome(), MainActivity.class);
+    }
+
+    @Test
+    public void laterRunRestoresTheSavedLogin() {
+        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", "123456");
+        TestShop.waitFor(() -> GobalVariable.user != null);
+        GobalVariable.user = null;
+        SharedPreferencesHelp.getInstance(RuntimeEnvironment.getApplication()).setValue("firstCodeRun", versionCode());
+
+        next(welcome(), MainActivity.class);
+        assertTrue(GobalVariable.isLogin());
+        assertEquals(1001, GobalVariable.user.getId());
+    }
+
+    @Test
+    public void tabsShowCategoriesAndSendALoggedOutPersonToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
+
+        main.findViewById(R.id.main_lyt_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment category = main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
+        assertTrue(category instanceof SortFragment);
+        assertTrue(category.isVisible() && home.isHidden());
+        TestShop.waitFor(() -> ((ListView) main.findViewById(R.id.lv_menu)).getCount() == 3);
+
+        main.findViewById(R.id.main_lyt_my).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(category.isVisible());
+    }
+
+    /** The update offer among the dialogs shown (the wait dialogs of the home requests show too). */
+    private static Dialog updateOffer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionOnly() {
+        TestShop.shop().setLatestVersion(2, "1.1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestShop.waitFor(() -> updateOffer() != null);
+        Dialog offer = updateOffer();
+        assertTrue(((TextView) offer.findViewById(R.id.tv_message)).getText().toString().startsWith("1.1"));
+        offer.findViewById(R.id.btn_ok).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+
+        ShadowDialog.reset();
+        TestShop.shop().setLatestVersion(1, "1.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestShop.waitFor(() -> new UpdateManager(main, VERSION_URL).getLatestVersionCode() == 1);
+        assertNull(updateOffer());
+    }
+}
