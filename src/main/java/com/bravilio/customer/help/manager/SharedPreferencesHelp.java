@@ -8,21 +8,14 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferencesHelp {
 	private static final String FILE_NAME = "bravilio_settings";
-	private static SharedPreferencesHelp instance;
-	private final Context appContext;
 	private final SharedPreferences preferences;
 
-	private SharedPreferencesHelp(Context appContext) {
-		this.appContext = appContext;
-		preferences = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+	private SharedPreferencesHelp(Context context) {
+		preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized SharedPreferencesHelp getInstance(Context context) {
-		// A new application (a new process, or a new test) gets a fresh instance.
-		if (instance == null || instance.appContext != context.getApplicationContext()) {
-			instance = new SharedPreferencesHelp(context.getApplicationContext());
-		}
-		return instance;
+	public static SharedPreferencesHelp getInstance(Context context) {
+		return new SharedPreferencesHelp(context);
 	}
 
 	public String getValue(String key, String defValue) {
