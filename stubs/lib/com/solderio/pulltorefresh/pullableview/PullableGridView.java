@@ -21,12 +21,11 @@ public class PullableGridView extends GridView implements Pullable {
 
     @Override
     public boolean canPullDown() {
-        return getCount() == 0 || (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
+        return Pullable.atTop(this);
     }
 
     @Override
     public boolean canPullUp() {
-        return getCount() == 0 || (getLastVisiblePosition() == getCount() - 1
-                && getChildAt(getChildCount() - 1).getBottom() <= getMeasuredHeight());
+        return Pullable.atEnd(this);
     }
 }
