@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravilio.customer.help.utils.PackageInfoUtil;
 import com.bravilio.mobile.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -69,7 +69,7 @@ public class UpdateManager {
 		Map<String, Object> data = (Map<String, Object>) result.get("data");
 		int latestCode = EntityUtil.getIntegerValue(data.get("versionCode"));
 		getPreferences().edit().putInt(KEY_LATEST_CODE, latestCode).commit();
-		if (latestCode > getInstalledVersionCode()) {
+		if (latestCode > PackageInfoUtil.getPackageInfo(context).versionCode) {
 			showUpdateDialog(EntityUtil.getStringValue(data.get("versionName")),
 					EntityUtil.getStringValue(data.get("content")), EntityUtil.getStringValue(data.get("url")));
 		} else if (isManual) {
@@ -98,14 +98,6 @@ public class UpdateManager {
 			}
 		});
 		dialog.show();
-	}
-
-	private int getInstalledVersionCode() {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
 	}
 
 	private SharedPreferences getPreferences() {
