@@ -1,7 +1,6 @@
-// The stand-in shop server: account endpoints (SMS captcha, register, log in, "my" page).
+// The stand-in shop server: account endpoints (SMS captcha, register, log in).
 package com.bravilio.shop;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -19,7 +18,6 @@ class Account {
         shop.on("userApp/send.htm", this::send);
         shop.on("userApp/register.htm", this::register);
         shop.on("userApp/login.htm", this::login);
-        shop.on("userApp/myBravilio.htm", this::myBravilio);
     }
 
     /** send_state 1: a code to register a new phone; 0: a code to reset the password of a registered one. */
@@ -56,29 +54,5 @@ class Account {
         User u = shop.user(p.get("loginName"));
         if (u == null || !u.password.equals(p.get("loginPwd"))) return fail("用户名或密码错误");
         return ok(u.loginData());
-    }
-
-    /** type=user: the one-row summary MyFragment shows (MyEntity's keys). */
-    private Map<String, Object> myBravilio(Map<String, String> p) {
-        User u = null;
-        for (User x : shop.users) {
-            if (String.valueOf(x.id).equals(p.get("id"))) u = x;
-        }
-        if (u == null) return fail("用户不存在");
-        if (!"user".equals(p.get("type"))) return fail("不支持的类型: " + p.get("type"));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("logo", u.logo);
-        m.put("name", u.nickName);
-        m.put("mobile", u.phone);
-        m.put("myTotal", u.points);
-        m.put("balance", u.balance);
-        m.put("isDistrubiton", u.distributor);
-        // No orders, coupons or sign-in exist on this server yet: the counts are 0 and signing is open.
-        m.put("wzfcount", 0);
-        m.put("dfhcount", 0);
-        m.put("dshcount", 0);
-        m.put("couponCodeNumber", 0);
-        m.put("falg", true);
-        return ok(Collections.singletonList(m));
     }
 }

@@ -1,4 +1,4 @@
-// The stand-in shop server: http on 127.0.0.1:80 and https on :443 for every host the app calls.
+// The stand-in shop server: http on :80 and https on :443 of the address the hosts file gives the app's hosts (127.0.0.1).
 package com.bravilio.shop;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +59,11 @@ public class ShopServer {
         on("version/getVersionInfo.htm", this::versionInfo);
         new Account(this);
         new Catalogue(this);
+        new Member(this);
+        new Shopping(this);
+        new Checkout(this);
+        new Orders(this);
+        new Distribution(this);
     }
 
     /** Starts the server once per JVM (http :80, https :443) and returns it. */
@@ -65,8 +71,9 @@ public class ShopServer {
         if (instance == null) {
             try {
                 ShopServer shop = new ShopServer(new File("stubs/shop-data.json"));
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                InetAddress host = InetAddress.getByName("m.shop.example");
+                HttpServer http = HttpServer.create(new InetSocketAddress(host, 80), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 for (HttpServer s : new HttpServer[] {http, https}) {
                     s.createContext("/", shop::serve);
@@ -105,7 +112,9 @@ public class ShopServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String query = ex.getRequestURI().getRawQuery();
             Map<String, String> params = form(query == null ? body : query + "&" + body);
-            Endpoint endpoint = endpoints.get(ex.getRequestURI().getPath().substring(1));
+            String path = ex.getRequestURI().getPath().substring(1);
+            // one path may answer per type (myBravilio.htm?type=order): an endpoint registered as "path?type=X" comes first
+            Endpoint endpoint = endpoints.getOrDefault(path + "?type=" + params.get("type"), endpoints.get(path));
             if (endpoint == null) {
                 code = 404;
                 answer = fail("no such endpoint: " + ex.getRequestURI().getPath());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.bravilio.customer.data.db.DBinitialize;
 import com.bravilio.customer.data.entity.MyEntity;
 import com.bravilio.customer.data.entity.UserEntity;
+import com.bravilio.mobile.request.LoginRequest;
 import com.bravilio.mobile.variable.GobalVariable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,13 @@ public final class TestShop {
         for (MyEntity my : DBinitialize.queryList(context, MyEntity.class)) {
             DBinitialize.deleteObject(context, my);
         }
+    }
+
+    /** Logs the seeded person (13800000001) in as LoginActivity does, through LoginRequest, and waits for it. */
+    public static void logIn() {
+        freshInstall();
+        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", "123456");
+        waitFor(GobalVariable::isLogin);
     }
 
     /** Runs the main looper every 20 ms until the condition holds; fails after 10 s. */

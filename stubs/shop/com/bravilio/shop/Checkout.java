@@ -1,0 +1,10 @@
+// The stand-in shop server: addresses, regions, ID card, order confirmation and creation, payment endpoints.
+package com.bravilio.shop;
+
+class Checkout {
+    private final ShopServer shop;
+
+    Checkout(ShopServer shop) {
+        this.shop = shop;
+    }
+}
