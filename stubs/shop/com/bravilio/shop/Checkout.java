@@ -1,4 +1,4 @@
-// The stand-in shop server: addresses, regions, ID card, order confirmation and creation, payment endpoints.
+// The stand-in shop server: ID card, order confirmation and creation, payment endpoints.
 package com.bravilio.shop;
 
 class Checkout {

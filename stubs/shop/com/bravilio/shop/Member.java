@@ -1,4 +1,4 @@
-// The stand-in shop server: my page (the user summary and its counts), daily sign-in, points, messages, feedback endpoints.
+// The stand-in shop server: my page (the user summary and its counts), daily sign-in, points, messages endpoints.
 package com.bravilio.shop;
 
 import java.util.Collections;

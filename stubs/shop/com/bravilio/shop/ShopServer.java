@@ -62,6 +62,8 @@ public class ShopServer {
         new Member(this);
         new Shopping(this);
         new Checkout(this);
+        new Addresses(this);
+        new Feedback(this);
         new Orders(this);
         new Distribution(this);
     }
