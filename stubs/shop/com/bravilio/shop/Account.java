@@ -1,4 +1,4 @@
-// The stand-in shop server: account endpoints (SMS captcha, register, log in).
+// The stand-in shop server: account endpoints (SMS captcha, register, log in, password, profile).
 package com.bravilio.shop;
 
 import java.util.LinkedHashMap;
@@ -18,6 +18,10 @@ class Account {
         shop.on("userApp/send.htm", this::send);
         shop.on("userApp/register.htm", this::register);
         shop.on("userApp/login.htm", this::login);
+        shop.on("userApp/judge.htm", this::judge);
+        shop.on("userApp/forget.htm", this::forget);
+        shop.on("userApp/updatepwd.htm", this::updatepwd);
+        shop.on("userApp/updateMember.htm", this::updateMember);
     }
 
     /** send_state 1: a code to register a new phone; 0: a code to reset the password of a registered one. */
@@ -54,5 +58,63 @@ class Account {
         User u = shop.user(p.get("loginName"));
         if (u == null || !u.password.equals(p.get("loginPwd"))) return fail("用户名或密码错误");
         return ok(u.loginData());
+    }
+
+    /** Checks the code of a captcha; a right one marks it verified, which lets forget.htm reset that phone's password. */
+    private Map<String, Object> judge(Map<String, String> p) {
+        Map<String, String> c = shop.captchas.get(p.get("sendCode"));
+        if (c == null || !c.get("code").equals(p.get("code"))) return fail("验证码错误");
+        c.put("verified", "Y");
+        return ok("");
+    }
+
+    /** The app sends only the phone: it needs a password-reset captcha for it that judge.htm verified. */
+    private Map<String, Object> forget(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        String verified = null;
+        for (Map.Entry<String, Map<String, String>> e : shop.captchas.entrySet()) {
+            Map<String, String> c = e.getValue();
+            if (c.get("mobile").equals(mobile) && "0".equals(c.get("send_state")) && "Y".equals(c.get("verified"))) {
+                verified = e.getKey();
+            }
+        }
+        User u = shop.user(mobile);
+        if (u == null || verified == null) return fail("请先验证手机号");
+        if (!p.get("password").equals(p.get("password1"))) return fail("两次输入的密码不一致");
+        u.password = p.get("password");
+        shop.captchas.remove(verified);
+        return ok("");
+    }
+
+    private Map<String, Object> updatepwd(Map<String, String> p) {
+        User u = byId(p.get("id"));
+        if (u == null) return fail("用户不存在");
+        if (!u.password.equals(p.get("oldpassword"))) return fail("当前密码错误");
+        if (!p.get("password").equals(p.get("newpassword"))) return fail("两次输入的密码不一致");
+        u.password = p.get("password");
+        return ok("");
+    }
+
+    /** name "name": the nickname; name "mobile": the phone, which is also the login name. */
+    private Map<String, Object> updateMember(Map<String, String> p) {
+        User u = byId(p.get("id"));
+        if (u == null) return fail("用户不存在");
+        String text = p.get("text");
+        if ("name".equals(p.get("name"))) {
+            u.nickName = text;
+        } else if ("mobile".equals(p.get("name"))) {
+            if (shop.user(text) != null) return fail("该手机号已注册");
+            u.phone = text;
+        } else {
+            return fail("不支持的资料项: " + p.get("name"));
+        }
+        return ok("");
+    }
+
+    private User byId(String id) {
+        for (User u : shop.users) {
+            if (String.valueOf(u.id).equals(id)) return u;
+        }
+        return null;
     }
 }

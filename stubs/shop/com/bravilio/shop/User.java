@@ -6,7 +6,8 @@ import java.util.Map;
 
 public class User {
     public final int id;
-    public final String phone;
+    /** The login name; the person may change it (updateMember.htm). */
+    public String phone;
     public String password;
     public String nickName;
     public String logo;

@@ -68,8 +68,9 @@ public class SQLiteOrm {
         }
     }
 
-    /** Deletes the row with the entity's primary key. Returns the number of rows deleted. */
+    /** Deletes the row with the entity's primary key. Returns the number of rows deleted (0 for a null entity). */
     public int delete(Object entity) {
+        if (entity == null) return 0;
         EntityTable table = table(entity.getClass());
         try (SQLiteStatement st = statement("DELETE FROM " + table.tableName + " WHERE " + table.primaryKey.column + "=?",
                 value(table.primaryKey, entity))) {

@@ -1,0 +1,95 @@
+package com.bravilio.mobile.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bravilio.mobile.request.AcquireCaptchaRequest;
+import com.bravilio.mobile.request.LoginRequest;
+import com.bravilio.mobile.request.RegisterRequest;
+import com.bravilio.mobile.variable.GobalVariable;
+import com.bravilio.shop.TestShop;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+/** Test steps shared by the account tests: acting on a screen, and a fresh account of one's own. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Waits until the given screen asks for the expected one, then starts it by that Intent, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
+        TestShop.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** Waits for the toast with this text. */
+    static void waitForToast(String expected) {
+        TestShop.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A phone no account has yet. */
+    static String newPhone() {
+        Random random = new Random();
+        String phone;
+        do {
+            phone = "137" + String.format("%08d", random.nextInt(100000000));
+        } while (TestShop.shop().user(phone) != null);
+        return phone;
+    }
+
+    /** Registers a new account through the app's requests (code from the server, as from the phone) and returns its phone. */
+    static String newAccount(String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        String phone = newPhone();
+        String[] sendCode = new String[1];
+        new AcquireCaptchaRequest(app, code -> sendCode[0] = code).request(phone, 1);
+        TestShop.waitFor(() -> sendCode[0] != null);
+        boolean[] registered = new boolean[1];
+        new RegisterRequest(app, () -> registered[0] = true)
+                .request(TestShop.shop().captcha(phone), sendCode[0], password, password);
+        TestShop.waitFor(() -> registered[0]);
+        assertNotNull(TestShop.shop().user(phone));
+        return phone;
+    }
+
+    /** Logs this account in through LoginRequest, on a freshly installed app. */
+    static void logIn(String phone, String password) {
+        TestShop.freshInstall();
+        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request(phone, password);
+        TestShop.waitFor(GobalVariable::isLogin);
+    }
+}
