@@ -56,6 +56,14 @@ public class AccountTest {
         click(login, R.id.btn_login);
     }
 
+    /** Fills register step two and taps register. */
+    private static void register(RegisterSteptwoActivity two, String code, String password, String again) {
+        type(two, R.id.et_captcha, code);
+        type(two, R.id.et_pwd, password);
+        type(two, R.id.et_again_pwd, again);
+        click(two, R.id.btn_register);
+    }
+
     private static String otherCode(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }
@@ -102,10 +110,7 @@ public class AccountTest {
         click(one, R.id.btn_next_step);
 
         RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
-        type(two, R.id.et_captcha, TestShop.shop().captcha(phone));
-        type(two, R.id.et_pwd, "abc123");
-        type(two, R.id.et_again_pwd, "abc123");
-        click(two, R.id.btn_register);
+        register(two, TestShop.shop().captcha(phone), "abc123", "abc123");
         TestShop.waitFor(two::isFinishing);
         assertTrue(one.isFinishing());
         assertEquals(string(R.string.regist_succeed_text), ShadowToast.getTextOfLatestToast());
@@ -127,20 +132,14 @@ public class AccountTest {
         type(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next_step);
         RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
-        type(two, R.id.et_pwd, "abc123");
-        type(two, R.id.et_again_pwd, "abc123");
-        click(two, R.id.btn_register);
+        register(two, "", "abc123", "abc123");
         assertEquals(string(R.string.captcha_null_text), ShadowToast.getTextOfLatestToast());
 
         String code = TestShop.shop().captcha(phone);
-        type(two, R.id.et_captcha, code);
-        type(two, R.id.et_again_pwd, "abc124");
-        click(two, R.id.btn_register);
+        register(two, code, "abc123", "abc124");
         assertEquals(string(R.string.regist_againPassword_wrong_message), ShadowToast.getTextOfLatestToast());
 
-        type(two, R.id.et_captcha, otherCode(code));
-        type(two, R.id.et_again_pwd, "abc123");
-        click(two, R.id.btn_register);
+        register(two, otherCode(code), "abc123", "abc123");
         waitForToast(WRONG_CODE);
         assertFalse(two.isFinishing());
         assertNull(TestShop.shop().user(phone));
@@ -167,10 +166,7 @@ public class AccountTest {
         // a resend sends a new code, which is the one that registers, and holds the button again
         resend.performClick();
         TestShop.waitFor(() -> !resend.isEnabled());
-        type(two, R.id.et_captcha, TestShop.shop().captcha(phone));
-        type(two, R.id.et_pwd, "abc123");
-        type(two, R.id.et_again_pwd, "abc123");
-        click(two, R.id.btn_register);
+        register(two, TestShop.shop().captcha(phone), "abc123", "abc123");
         TestShop.waitFor(two::isFinishing);
         assertNotNull(TestShop.shop().user(phone));
     }

@@ -86,10 +86,12 @@ final class Screens {
         return phone;
     }
 
-    /** Logs this account in through LoginRequest, on a freshly installed app. */
-    static void logIn(String phone, String password) {
+    /** A new account, logged in through LoginRequest on a freshly installed app; returns its phone. */
+    static String newLoggedInAccount(String password) {
+        String phone = newAccount(password);
         TestShop.freshInstall();
         new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request(phone, password);
         TestShop.waitFor(GobalVariable::isLogin);
+        return phone;
     }
 }
