@@ -1,16 +1,26 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.mobile.ui.activity.ListScreens.assertToast;
+import static com.bravilio.mobile.ui.activity.ListScreens.listView;
+import static com.bravilio.mobile.ui.activity.ListScreens.myPage;
+import static com.bravilio.mobile.ui.activity.ListScreens.opened;
+import static com.bravilio.mobile.ui.activity.ListScreens.returned;
+import static com.bravilio.mobile.ui.activity.ListScreens.row;
+import static com.bravilio.mobile.ui.activity.ListScreens.rowText;
+import static com.bravilio.mobile.ui.activity.ListScreens.rowView;
+import static com.bravilio.mobile.ui.activity.ListScreens.setText;
+import static com.bravilio.mobile.ui.activity.ListScreens.started;
+import static com.bravilio.mobile.ui.activity.ListScreens.tapRow;
+import static com.bravilio.mobile.ui.activity.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +32,6 @@ import com.bravilio.mobile.request.AcquireAddressDetailRequest;
 import com.bravilio.mobile.request.AddressDefaultRequest;
 import com.bravilio.mobile.request.AddressSaveRequest;
 import com.bravilio.mobile.request.MyAddressRequest;
-import com.bravilio.mobile.ui.activity.MainActivity;
 import com.bravilio.mobile.ui.activity.SelectAreaInfoActivity;
 import com.bravilio.shop.TestShop;
 
@@ -37,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,64 +69,12 @@ public class AddressTest {
         return list;
     }
 
-    private static ListView listView(Activity activity, int id) {
-        return (ListView) activity.findViewById(id);
-    }
-
-    /** Where the row showing this text (in the row's TextView textId) is, or -1; header rows are not searched. */
-    private static int row(ListView list, int textId, String text) {
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            if (text.equals(rowText(list, i, textId))) return i;
-        }
-        return -1;
-    }
-
-    private static String rowText(ListView list, int position, int textId) {
-        return ((TextView) rowView(list, position).findViewById(textId)).getText().toString();
-    }
-
-    private static View rowView(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void tapRow(ListView list, int textId, String text) {
-        int i = row(list, textId, text);
-        if (i < 0) fail("no row shows " + text);
-        list.performItemClick(rowView(list, i), i, list.getItemIdAtPosition(i));
-    }
-
-    /** The screen that `from` started for a result with this request code. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode);
-        return Robolectric.buildActivity(screen, next.intent).setup().get();
-    }
-
-    /** Hands what `child` closed with back to `parent`, as the system does. */
-    private static void returned(Activity child, Activity parent, int requestCode) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Saves the form, which tells so and hands RESULT_OK back to the list. */
     private static void saved(EditAddressActivity form, AddressManageActivity list, int toast) {
         form.findViewById(R.id.btn_confirm).performClick();
         TestShop.waitFor(form::isFinishing);
-        assertToast(toast);
+        assertTrue(ShadowToast.showedToast(form.getString(toast)));
         returned(form, list, 0);
-    }
-
-    private static void setText(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertToast(int resId) {
-        assertEquals(RuntimeEnvironment.getApplication().getString(resId), ShadowToast.getTextOfLatestToast());
     }
 
     /** The names the region list shows, one level of the region tree. */
@@ -182,13 +138,7 @@ public class AddressTest {
 
     @Test
     public void theMyPageListsTheDefaultFirstAndAddsAnAddress() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_lyt_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.rl_receive_address).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddressManageActivity.class.getName(), intent.getComponent().getClassName());
-        AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
+        AddressManageActivity list = opened(myPage(R.id.rl_receive_address), AddressManageActivity.class);
         ListView lv = listView(list, R.id.listview);
         TestShop.waitFor(() -> lv.getCount() >= 2);
         // the seeded default (the person's second address) comes first, with its tag
