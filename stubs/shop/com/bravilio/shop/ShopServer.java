@@ -204,4 +204,9 @@ public class ShopServer {
         }
         return null;
     }
+
+    /** A copy of one list of the shop's state, empty when the seed has none (the other groups' lists may be absent). */
+    public synchronized List<Map<String, Object>> rows(String key) {
+        return list(key) == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(list(key));
+    }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static final String VERSION_URL = "http://m.shop.example/version/getVersionInfo.htm";
+    static final String VERSION_URL = "http://m.shop.example/version/getVersionInfo.htm";
 
     @Before
     public void coldStart() {
@@ -112,7 +112,7 @@ public class StartTest {
     }
 
     /** The update offer among the dialogs shown (the wait dialogs of the home requests show too). */
-    private static Dialog updateOffer() {
+    static Dialog updateOffer() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null) return dialog;
         }
