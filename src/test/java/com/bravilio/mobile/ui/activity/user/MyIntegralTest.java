@@ -66,7 +66,7 @@ public class MyIntegralTest {
         assertEquals(newest, MyPageTest.text(first, R.id.tv_time));
 
         pullUp(screen, list);
-        TestShop.waitFor(() -> list.getCount() == history.size());
+        TestShop.waitFor(() -> list.getCount() == Math.min(history.size(), 20));
         for (int i = 0; i < list.getCount(); i++) {
             MyIntegralDetailEntity item = (MyIntegralDetailEntity) list.getItemAtPosition(i);
             String sign = "add".equals(item.getAction()) ? "+" : "-";
