@@ -184,10 +184,12 @@ public class CatalogueTest {
         TestShop.waitFor(() -> count(main, R.id.noScrollGridView) == 11);
         assertTrue(shown(main, R.id.rl_notMore));
 
-        // a second pull-up asks for nothing more
-        settle();
+        // once the result has gone, a second pull-up asks for nothing more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         scroll.scrollTo(0, 100000);
         pull(layout, -600);
+        assertEquals(layout.getContext().getString(R.string.pullup_to_load),
+                ((TextView) layout.findViewById(R.id.loadstate_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(11, count(main, R.id.noScrollGridView));
 
