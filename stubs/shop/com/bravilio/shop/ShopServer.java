@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -111,9 +113,13 @@ public class ShopServer {
         int code = 200;
         Map<String, Object> answer;
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = contentType != null && contentType.startsWith("multipart/form-data");
+            String body = multipart ? "" : new String(raw, StandardCharsets.UTF_8);
             String query = ex.getRequestURI().getRawQuery();
             Map<String, String> params = form(query == null ? body : query + "&" + body);
+            if (multipart) params.putAll(multipart(raw, contentType));
             String path = ex.getRequestURI().getPath().substring(1);
             // one path may answer per type (myBravilio.htm?type=order): an endpoint registered as "path?type=X" comes first
             Endpoint endpoint = endpoints.getOrDefault(path + "?type=" + params.get("type"), endpoints.get(path));
@@ -129,8 +135,9 @@ public class ShopServer {
             code = 500;
             answer = fail(String.valueOf(e));
         }
-        byte[] out = JSON.writeValueAsBytes(answer);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        Object html = answer.get(HTML);
+        byte[] out = html != null ? ((String) html).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(answer);
+        ex.getResponseHeaders().set("Content-Type", (html != null ? "text/html" : "application/json") + "; charset=UTF-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -146,6 +153,42 @@ public class ShopServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
+        return m;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: a text part as its UTF-8 text, a file part as its bytes
+     * (one char per byte, ISO-8859-1) with its file name under "name.filename".
+     */
+    private static Map<String, String> multipart(byte[] raw, String contentType) {
+        Map<String, String> m = new HashMap<>();
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                m.put(name.group(1), value);
+                m.put(name.group(1) + ".filename", file.group(1));
+            } else {
+                m.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    /** The key of an answer that is an HTML page (see {@link #html}) rather than JSON. */
+    private static final String HTML = "text/html";
+
+    /** A page for a WebView: the server answers it as text/html. */
+    static Map<String, Object> html(String page) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(HTML, page);
         return m;
     }
 
@@ -203,5 +246,12 @@ public class ShopServer {
             if (u.phone.equals(loginName)) return u;
         }
         return null;
+    }
+
+    /** A copy of the rows kept under this key (orders, returns...), as the shop's back office sees them. */
+    public synchronized List<Map<String, Object>> rows(String key) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : list(key)) rows.add(new LinkedHashMap<>(row));
+        return rows;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bravilio.customer.data.httphelp.HttpAsyncTask;
 import com.bravilio.customer.data.httphelp.HttpAsyncTaskFileCallBack;
 import com.bravilio.customer.data.httphelp.RequestParamsFile;
+import com.bravilio.customer.help.utils.EntityUtil;
 import com.bravilio.mobile.R;
 
 import java.io.File;
@@ -54,10 +55,16 @@ public class FileuploadRequest implements HttpAsyncTaskFileCallBack {
 
 	@Override
 	public void onSuccess(int httpType, Map<String, Object> resultContent) {
+		if (resultContent != null && "y".equals(resultContent.get("status"))) {
+			fileuploadCallback.onFileuploadSucceed(EntityUtil.getStringValue(resultContent.get("data")));
+		} else {
+			fileuploadCallback.onFileuploadFail();
+		}
 	}
 
 	@Override
 	public void onException(int httpType) {
+		fileuploadCallback.onFileuploadFail();
 	}
 
 	public void cancelTask() {

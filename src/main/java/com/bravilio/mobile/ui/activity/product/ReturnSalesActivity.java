@@ -303,6 +303,17 @@ public class ReturnSalesActivity extends BaseActivity implements FileuploadReque
 		photosAdapter.notifyDataSetChanged();
 	}
 	
+	/** 已上传图片的路径, 以逗号分隔 **/
+	private String imagePaths() {
+		StringBuilder paths = new StringBuilder();
+		for (Photos photos : photosList) {
+			if (photos.isImage()) {
+				paths.append(paths.length() == 0 ? "" : ",").append(photos.getPath());
+			}
+		}
+		return paths.toString();
+	}
+	
 	/** 图片上传请求 **/
 	private void fileuploadRequest(String path) {
 		if (fileuploadRequest == null) {
@@ -331,13 +342,14 @@ public class ReturnSalesActivity extends BaseActivity implements FileuploadReque
 		// the trimmed remark.
 		applyReturnRequest.request(orderProduct.getExtend_id(), orderProduct.getContent_id(), 
 				rb_y_receive.isChecked() ? "Y" : "N", rb_return.isChecked() ? "Y" : "N", 
-						getS_reason(), remark, "");
+						getS_reason(), remark, imagePaths());
 	}
 
 	@Override
 	public void onApplyReturnSucceed() {
 		UIUtils.shortToast(R.string.return_apply_succeed);
-		// On success the screen closes and returns to the previous one.
+		// On success the screen closes with RESULT_OK, so the order list reloads.
+		setResult(RESULT_OK);
 		onBackPressed();
 	}
 }

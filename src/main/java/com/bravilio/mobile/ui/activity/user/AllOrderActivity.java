@@ -397,7 +397,7 @@ public class AllOrderActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onCheckLogistics(int id) {
-		JumpManager.getInstance().jumpFrom(context, CheckLogisticsActivity.class);
+		JumpManager.getInstance().jumpFromTo(context, CheckLogisticsActivity.class, "orderId_key", id);
 	}
 
 	/**

@@ -1,0 +1,221 @@
+package com.bravilio.mobile.ui.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravilio.customer.data.entity.OrderEntity;
+import com.bravilio.mobile.R;
+import com.bravilio.mobile.ui.activity.CheckLogisticsActivity;
+import com.bravilio.mobile.ui.activity.MainActivity;
+import com.bravilio.shop.TestShop;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The order list from the my page, order detail, deleting, confirming receipt and checking logistics. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+
+    @Before
+    public void logIn() {
+        TestShop.shop();
+        TestShop.logIn();
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The my page (the main screen's My tab) of the logged-in person. */
+    static MainActivity myPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_lyt_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens the order list by one of the my page's order rows and waits for its orders. */
+    static AllOrderActivity orders(int myPageRow) {
+        MainActivity main = myPage();
+        main.findViewById(myPageRow).performClick();
+        AllOrderActivity orders = next(main, AllOrderActivity.class);
+        TestShop.waitFor(() -> list(orders).getCount() > 0);
+        return orders;
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) activity.findViewById(R.id.listview);
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static OrderEntity order(ListView list, int position) {
+        return (OrderEntity) list.getAdapter().getItem(position);
+    }
+
+    /** The first row showing an order in this status. */
+    static int firstRow(ListView list, String status) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (order(list, i).getOrderStatus().equals(status)) return i;
+        }
+        throw new AssertionError("no " + status + " order listed");
+    }
+
+    /** The test person's orders on the server, in this status ("" = all). */
+    static List<Map<String, Object>> serverOrders(String status) {
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> o : TestShop.shop().rows("orders")) {
+            if (Integer.valueOf(1001).equals(o.get("memberId")) && (status.isEmpty() || status.equals(o.get("orderStatus")))) {
+                orders.add(o);
+            }
+        }
+        return orders;
+    }
+
+    static Map<String, Object> serverOrder(int id) {
+        for (Map<String, Object> o : TestShop.shop().rows("orders")) {
+            if (Integer.valueOf(id).equals(o.get("id"))) return o;
+        }
+        return null;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(View parent, int id) {
+        return parent.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Taps a button of the first order listed, checks the dialog it opens and confirms it; waits for the order
+     * to leave the list.
+     */
+    private static OrderEntity confirmOnFirstRow(AllOrderActivity orders, int button, int dialogTitle) {
+        ListView list = list(orders);
+        int before = list.getCount();
+        OrderEntity order = order(list, 0);
+        row(list, 0).findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(orders.getString(dialogTitle), ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        dialog.findViewById(R.id.btn_pos).performClick();
+        TestShop.waitFor(() -> list.getCount() == before - 1);
+        return order;
+    }
+
+    @Test
+    public void myPageOpensTheOrderListByStatusAndAnOrdersDetail() {
+        AllOrderActivity orders = orders(R.id.ll_wait_receive);
+        ListView list = list(orders);
+        assertEquals(serverOrders("yfh").size(), list.getCount());
+        assertTrue(shown(orders.getWindow().getDecorView(), R.id.iv_order_wait_receive_indicator));
+        assertFalse(shown(row(list, 0), R.id.tv_order_Status));
+
+        orders.findViewById(R.id.rl_order_all).performClick();
+        TestShop.waitFor(() -> list.getCount() == serverOrders("").size());
+        int unpaid = firstRow(list, "wzf");
+        assertEquals(orders.getString(R.string.no_payment_text), text(row(list, unpaid), R.id.tv_order_Status));
+
+        OrderEntity order = order(list, unpaid);
+        Map<String, Object> onServer = serverOrder(order.getId());
+        row(list, unpaid).findViewById(R.id.tv_order_detail).performClick();
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        TestShop.waitFor(() -> detail.findViewById(R.id.overScrollView).getVisibility() == View.VISIBLE);
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_orderNum).contains((String) onServer.get("orderNumber")));
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_adress).endsWith("科技园路8号"));
+        assertEquals(order.getProduct().size(), ((ViewGroup) detail.findViewById(R.id.linearLayoutForListView)).getChildCount());
+        assertTrue(shown(detail.getWindow().getDecorView(), R.id.btn_pay));
+    }
+
+    /** Each status shows the row buttons OrderAdapter gives it, and the products' return button where a return is possible. */
+    @Test
+    public void rowButtonsFollowTheOrderStatus() {
+        ListView list = list(orders(R.id.rl_all_order));
+        int[] buttons = {R.id.tv_detele_order, R.id.tv_promptly_payment, R.id.tv_check_logistics, R.id.tv_affirm_receive};
+        String[][] expected = {
+            {"wzf", "delete", "pay"}, {"dfh", "logistics"}, {"yfh", "logistics", "receive"}, {"dqr"},
+            {"ysh", "delete", "logistics"}, {"dxf", "receive"}};
+        List<String> names = Arrays.asList("delete", "pay", "logistics", "receive");
+        for (String[] status : expected) {
+            View row = row(list, firstRow(list, status[0]));
+            List<String> want = Arrays.asList(status).subList(1, status.length);
+            for (int b = 0; b < buttons.length; b++) {
+                assertEquals(status[0] + " " + names.get(b), want.contains(names.get(b)), shown(row, buttons[b]));
+            }
+            assertTrue(shown(row, R.id.tv_order_detail));
+            View product = ((ViewGroup) row.findViewById(R.id.linearLayoutForListView)).getChildAt(0);
+            boolean returnable = !status[0].equals("wzf") && !status[0].equals("ysh");
+            assertEquals(status[0] + " return", returnable, shown(product, R.id.tv_product_return));
+        }
+    }
+
+    @Test
+    public void deletingAnUnpaidOrderAsksFirstAndDropsIt() {
+        AllOrderActivity orders = orders(R.id.ll_no_payment);
+        OrderEntity order = confirmOnFirstRow(orders, R.id.tv_detele_order, R.string.detele_order_text);
+        assertEquals(orders.getString(R.string.order_delete_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, serverOrder(order.getId()));
+    }
+
+    @Test
+    public void confirmingReceiptMovesAShippedOrderToReceived() {
+        OrderEntity order = confirmOnFirstRow(orders(R.id.ll_wait_receive), R.id.tv_affirm_receive,
+                R.string.order_receive_dialog_title);
+        assertEquals("ysh", serverOrder(order.getId()).get("orderStatus"));
+    }
+
+    /** The logistics screen gets the order and shows the shop's page of its tracking number. */
+    @Test
+    public void checkingLogisticsShowsTheOrdersTrackingNumber() throws Exception {
+        AllOrderActivity orders = orders(R.id.rl_all_order);
+        ListView list = list(orders);
+        OrderEntity shipped = order(list, firstRow(list, "yfh"));
+        row(list, firstRow(list, "yfh")).findViewById(R.id.tv_check_logistics).performClick();
+        String page = page(next(orders, CheckLogisticsActivity.class));
+        assertTrue(page.contains("运单号：" + serverOrder(shipped.getId()).get("postid")));
+        assertTrue(page.contains("运输中"));
+
+        row(list, firstRow(list, "dfh")).findViewById(R.id.tv_check_logistics).performClick();
+        assertTrue(page(next(orders, CheckLogisticsActivity.class)).contains("暂无物流信息"));
+    }
+
+    /** What the logistics screen's WebView loads. */
+    private static String page(CheckLogisticsActivity logistics) throws Exception {
+        String url = shadowOf((WebView) logistics.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        assertNotNull(url);
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
