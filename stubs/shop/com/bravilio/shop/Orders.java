@@ -63,6 +63,11 @@ class Orders {
         return m;
     }
 
+    /** The value under this key as text, "" when there is none. */
+    private static String text(Map<String, Object> m, String key) {
+        return m == null || m.get(key) == null ? "" : String.valueOf(m.get(key));
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -90,7 +95,7 @@ class Orders {
         if (o == null) return fail("订单不存在");
         Map<String, Object> d = pick(o, Arrays.asList("orderNumber", "sellerName", "priceDollarSum", "createdTime",
                 "comeBackPage", "realpayment", "orderStatus", "address"));
-        d.put("freight", String.valueOf(o.get("freight")));
+        d.put("freight", text(o, "freight"));
         List<Map<String, Object>> ext = new ArrayList<>();
         for (Map<String, Object> line : lines(o)) {
             Map<String, Object> e = pick(line, Arrays.asList("title", "quantity", "note", "litpic"));
@@ -122,7 +127,7 @@ class Orders {
     private Map<String, Object> logistics(Map<String, String> p) {
         Map<String, Object> o = order(p.get("id"));
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>物流信息</title></head><body>");
-        String postid = o == null ? "" : String.valueOf(o.get("postid"));
+        String postid = text(o, "postid");
         if (postid.isEmpty()) {
             page.append("<p>暂无物流信息</p>");
         } else {
@@ -140,7 +145,7 @@ class Orders {
             if (!String.valueOf(r.get("memberId")).equals(p.get("id"))) continue;
             Map<String, Object> o = order(String.valueOf(r.get("orderId")));
             for (Map<String, Object> line : o == null ? new ArrayList<Map<String, Object>>() : lines(o)) {
-                if (!line.get("extend_id").equals(r.get("extend_id"))) continue;
+                if (!text(line, "extend_id").equals(text(r, "extend_id"))) continue;
                 Map<String, Object> m = pick(line, Arrays.asList("litpic", "title", "price", "quantity"));
                 m.put("id", r.get("id"));
                 m.put("parentOrderId", o.get("id"));
@@ -159,15 +164,23 @@ class Orders {
         return m;
     }
 
-    /** orderId is the product line's extend_id. */
+    /** orderId is the product line's extend_id: the first of the person's lines with it that may still be returned. */
     private Map<String, Object> addReturn(Map<String, String> p) {
+        String refusal = "订单商品不存在";
         for (Map<String, Object> o : shop.list("orders")) {
-            if (!String.valueOf(o.get("memberId")).equals(p.get("memberId"))) continue;
+            if (!text(o, "memberId").equals(p.get("memberId"))) continue;
             for (Map<String, Object> line : lines(o)) {
-                if (!String.valueOf(line.get("extend_id")).equals(p.get("orderId"))
-                        || !String.valueOf(line.get("content_id")).equals(p.get("productId"))) continue;
-                if (!RETURNABLE.contains(o.get("orderStatus"))) return refuse("该订单不能申请退货");
-                if (!String.valueOf(line.get("returnId")).isEmpty()) return refuse("该商品已申请退货");
+                if (!text(line, "extend_id").equals(p.get("orderId")) || !text(line, "content_id").equals(p.get("productId"))) {
+                    continue;
+                }
+                if (!RETURNABLE.contains(o.get("orderStatus"))) {
+                    refusal = "该订单不能申请退货";
+                    continue;
+                }
+                if (!text(line, "returnId").isEmpty()) {
+                    refusal = "该商品已申请退货";
+                    continue;
+                }
                 int id = 1;
                 for (Map<String, Object> r : shop.list("returns")) id = Math.max(id, (Integer) r.get("id") + 1);
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -184,7 +197,7 @@ class Orders {
                 return ok(id);
             }
         }
-        return refuse("订单商品不存在");
+        return refuse(refusal);
     }
 
     private Map<String, Object> returnDetail(Map<String, String> p) {

@@ -118,6 +118,9 @@ public class MyBravilioRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onException(int requestId) {
+		if (type.equals("order")) {
+			myOrderCallback.onMyOrderFall();
+		}
 	}
 
 	public void cancelTask() {

@@ -338,8 +338,8 @@ public class ReturnSalesActivity extends BaseActivity implements FileuploadReque
 		if (applyReturnRequest == null) {
 			applyReturnRequest = new ApplyReturnRequest(context, this);
 		}
-		// The two radio states are sent as "Y" or "N" flags, along with the selected reason and
-		// the trimmed remark.
+		// The two radio states are sent as "Y" or "N" flags, along with the selected reason,
+		// the trimmed remark and the uploaded photos' paths.
 		applyReturnRequest.request(orderProduct.getExtend_id(), orderProduct.getContent_id(), 
 				rb_y_receive.isChecked() ? "Y" : "N", rb_return.isChecked() ? "Y" : "N", 
 						getS_reason(), remark, imagePaths());

@@ -153,7 +153,8 @@ public class OrderTest {
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         TestShop.waitFor(() -> detail.findViewById(R.id.overScrollView).getVisibility() == View.VISIBLE);
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_orderNum).contains((String) onServer.get("orderNumber")));
-        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_adress).endsWith("科技园路8号"));
+        String address = (String) ((Map<?, ?>) onServer.get("address")).get("address");
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_adress).endsWith(address));
         assertEquals(order.getProduct().size(), ((ViewGroup) detail.findViewById(R.id.linearLayoutForListView)).getChildCount());
         assertTrue(shown(detail.getWindow().getDecorView(), R.id.btn_pay));
     }

@@ -75,11 +75,12 @@ public class ReturnTest {
     public void aReturnWithAPhotoIsFiledAndTheOrderListShowsItsState() throws Exception {
         AllOrderActivity orders = OrderTest.orders(R.id.ll_wait_sendout);
         ListView list = list(orders);
+        int row = list.getCount() - 1;
         int product = 0;
-        while (!order(list, 0).getProduct().get(product).getReturnId().isEmpty()) product++;
-        OrderProductEntity line = order(list, 0).getProduct().get(product);
-        assertEquals(orders.getString(R.string.apply_return_text), returnButton(list, 0, product).getText().toString());
-        returnButton(list, 0, product).performClick();
+        while (!order(list, row).getProduct().get(product).getReturnId().isEmpty()) product++;
+        OrderProductEntity line = order(list, row).getProduct().get(product);
+        assertEquals(orders.getString(R.string.apply_return_text), returnButton(list, row, product).getText().toString());
+        returnButton(list, row, product).performClick();
         Intent applyIntent = shadowOf(orders).peekNextStartedActivity();
         ReturnSalesActivity apply = next(orders, ReturnSalesActivity.class);
         // the screen's title and the product's title are two views
@@ -122,9 +123,9 @@ public class ReturnTest {
         // back on the order list, which reloads: the product's button now shows the return's state
         shadowOf(orders).receiveResult(applyIntent, shadowOf(apply).getResultCode(), shadowOf(apply).getResultIntent());
         final int p = product;
-        TestShop.waitFor(() -> !order(list, 0).getProduct().get(p).getReturnId().isEmpty());
-        assertEquals(orders.getString(R.string.return_state_text), returnButton(list, 0, product).getText().toString());
-        returnButton(list, 0, product).performClick();
+        TestShop.waitFor(() -> !order(list, row).getProduct().get(p).getReturnId().isEmpty());
+        assertEquals(orders.getString(R.string.return_state_text), returnButton(list, row, product).getText().toString());
+        returnButton(list, row, product).performClick();
         ReturnStateActivity state = next(orders, ReturnStateActivity.class);
         TestShop.waitFor(() -> state.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertTrue(text(state.getWindow().getDecorView(), R.id.tv_apply_time).contains((String) filed.get("createdTime")));
