@@ -248,10 +248,9 @@ public class ShopServer {
         return null;
     }
 
-    /** A copy of the rows kept under this key (orders, returns...), as the shop's back office sees them. */
+    /** The state list under this key (an empty one is kept from the first use on), e.g. "cart", "orders". */
+    @SuppressWarnings("unchecked")
     public synchronized List<Map<String, Object>> rows(String key) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : list(key)) rows.add(new LinkedHashMap<>(row));
-        return rows;
+        return (List<Map<String, Object>>) data.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
     }
 }
