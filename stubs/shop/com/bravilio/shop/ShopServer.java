@@ -115,6 +115,11 @@ public class ShopServer {
             String query = ex.getRequestURI().getRawQuery();
             Map<String, String> params = form(query == null ? body : query + "&" + body);
             String path = ex.getRequestURI().getPath().substring(1);
+            // image paths (/upload/...) are the files under stubs/ of that path, where there is one
+            if (path.startsWith("upload/") && new File("stubs", path).isFile()) {
+                sendFile(ex, new File("stubs", path));
+                return;
+            }
             // one path may answer per type (myBravilio.htm?type=order): an endpoint registered as "path?type=X" comes first
             Endpoint endpoint = endpoints.getOrDefault(path + "?type=" + params.get("type"), endpoints.get(path));
             if (endpoint == null) {
@@ -132,6 +137,15 @@ public class ShopServer {
         byte[] out = JSON.writeValueAsBytes(answer);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, File file) throws IOException {
+        byte[] out = java.nio.file.Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
