@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -176,15 +177,7 @@ class Distribution {
         w.put("createdTime", now);
         shop.list("withdrawals").add(w);
 
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("id", shop.list("balanceRecords").size() + 1);
-        r.put("memberId", u.id);
-        r.put("behavior", "-");
-        r.put("amountPrice", amount.toPlainString());
-        r.put("balanceMoney", u.balance);
-        r.put("createdTime", now);
-        r.put("status", "提现申请");
-        shop.list("balanceRecords").add(r);
+        recordBalance(shop, u, "-", amount.toPlainString(), "提现申请");
         return state(true, "提现申请已提交", null);
     }
 
@@ -196,6 +189,22 @@ class Distribution {
     }
 
     // ---- the state ----
+
+    /**
+     * Lists a change of the user's balance (already made to User.balance) in the balance detail: behavior "+" or "-",
+     * the amount, and what it was (status). Whatever spends or adds balance calls this.
+     */
+    static void recordBalance(ShopServer shop, User u, String behavior, String amount, String status) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", shop.list("balanceRecords").size() + 1);
+        r.put("memberId", u.id);
+        r.put("behavior", behavior);
+        r.put("amountPrice", amount);
+        r.put("balanceMoney", u.balance);
+        r.put("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.put("status", status);
+        shop.list("balanceRecords").add(r);
+    }
 
     private static Map<String, Object> state(boolean state, String message, Object param) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -277,6 +286,7 @@ class Distribution {
 
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
         List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        Collections.reverse(sorted);  // of two at the same time, the one added later first
         sorted.sort((a, b) -> time(b).compareTo(time(a)));
         return sorted;
     }

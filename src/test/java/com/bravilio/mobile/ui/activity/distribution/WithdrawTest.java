@@ -6,6 +6,7 @@ import static com.bravilio.mobile.ui.activity.distribution.DistributionTest.text
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -39,8 +40,7 @@ public class WithdrawTest {
         return account;
     }
 
-    private static WithdrawActivity withdraw() {
-        AccountDetailActivity account = balanceDetail(myPage());
+    private static WithdrawActivity withdraw(AccountDetailActivity account) {
         account.findViewById(R.id.tv_my_withdraw).performClick();
         return next(account, WithdrawActivity.class);
     }
@@ -79,7 +79,8 @@ public class WithdrawTest {
     public void withdrawalLeavesTheBalanceAndIsListedInTheRecords() {
         User person = TestShop.shop().user(PHONE);
         BigDecimal before = new BigDecimal(person.balance);
-        WithdrawActivity w = withdraw();
+        AccountDetailActivity account = balanceDetail(myPage());
+        WithdrawActivity w = withdraw(account);
         assertEquals("¥" + person.balance, text(w, R.id.tv_balance));
         accountType(w, 1);
         assertEquals("支付宝", text(w, R.id.tv_withdraw_type));
@@ -90,6 +91,7 @@ public class WithdrawTest {
         set(w, R.id.et_send_code, sendCode(w));
         w.findViewById(R.id.btn_submit).performClick();
         TestShop.waitFor(w::isFinishing);
+        assertTrue(account.isFinishing());
         assertEquals(before.subtract(new BigDecimal(100)), new BigDecimal(person.balance));
 
         WithdrawSucceedActivity succeed = next(w, WithdrawSucceedActivity.class);
@@ -107,7 +109,7 @@ public class WithdrawTest {
 
     @Test
     public void eachCheckRefusesInItsOrderAndTheServerRefusesAWrongCode() {
-        WithdrawActivity w = withdraw();
+        WithdrawActivity w = withdraw(balanceDetail(myPage()));
         String balance = TestShop.shop().user(PHONE).balance;
         String over = new BigDecimal(balance).add(BigDecimal.ONE).toPlainString();
         Object[][] checks = {
