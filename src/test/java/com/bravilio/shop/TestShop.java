@@ -43,6 +43,7 @@ public final class TestShop {
 
     /** Logs the seeded person (13800000001) in as LoginActivity does, through LoginRequest, and waits for it. */
     public static void logIn() {
+        shop();
         freshInstall();
         new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", "123456");
         waitFor(GobalVariable::isLogin);
