@@ -204,4 +204,10 @@ public class ShopServer {
         }
         return null;
     }
+
+    /** The state list under this key (an empty one is kept from the first use on), e.g. "cart", "orders". */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> rows(String key) {
+        return (List<Map<String, Object>>) data.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
+    }
 }

@@ -419,6 +419,7 @@ public class OrderConfirmActivity extends BaseActivity implements AddIdcardReque
         // completes without the payment screen. orderMoneys records goods plus freight before
         // those deductions.
         if (dealMoney <= 0) {
+            PayUtil.orderNos = orderNo;
             PayUtil.orderMoneys = FloatDecimalUtil.getFormatValue(FloatDecimalUtil.add(confirmOrderEntity.getSumPrice(), freightMoney));
             new PaySuccessUtil(this, 0).paySuccessRequest();
         } else {

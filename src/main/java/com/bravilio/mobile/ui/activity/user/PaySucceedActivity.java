@@ -44,7 +44,7 @@ public class PaySucceedActivity extends BaseActivity {
 		case R.id.tv_get_binguoticket:
 
 			JumpManager.getInstance().jumpFromTo(context,
-					GetCouponActivity.class, "ids_key", paySucceed.getIds());
+					GetCouponActivity.class, "jumpType_Key", 2, "ids_key", paySucceed.getIds());
 			break;
 
 		case R.id.tv_back_home:
