@@ -1,0 +1,173 @@
+package com.bravilio.mobile.ui.activity.user;
+
+import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
+import static com.bravilio.mobile.ui.activity.user.CartTest.addToCart;
+import static com.bravilio.mobile.ui.activity.user.CartTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravilio.mobile.R;
+import com.bravilio.shop.TestShop;
+import com.bravilio.shop.User;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 16 and 17: confirming the order (delivery, points, note, ID card) creates it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    /** The person's own addresses, put aside while a test gives them just the one it needs. */
+    private final List<Map<String, Object>> savedAddresses = new ArrayList<>();
+
+    @Before
+    public void logIn() {
+        new CartTest().logIn();
+        List<Map<String, Object>> addresses = TestShop.shop().rows("addresses");
+        for (Map<String, Object> a : addresses) {
+            if (String.valueOf(a.get("memberId")).equals(String.valueOf(PERSON))) savedAddresses.add(a);
+        }
+        addresses.removeAll(savedAddresses);
+    }
+
+    @After
+    public void giveBackAddresses() {
+        TestShop.shop().rows("addresses").removeIf(a -> a.get("id").equals(9001));
+        TestShop.shop().rows("addresses").addAll(savedAddresses);
+    }
+
+    /** The person's default delivery address, as the address screens save it. */
+    static Map<String, Object> address(String idCard) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", 9001);
+        a.put("memberId", PERSON);
+        a.put("consignee", "王小白");
+        a.put("cellphone", "13800000001");
+        a.put("code", "100010");
+        a.put("province", 110000);
+        a.put("city", 110100);
+        a.put("county", 110101);
+        a.put("street", "东华门街道");
+        a.put("address", "王府井大街8号");
+        a.put("isDefault", "Y");
+        a.put("idCard", idCard);
+        TestShop.shop().rows("addresses").add(a);
+        return a;
+    }
+
+    /** From the cart tab: select everything and check out. */
+    static OrderConfirmActivity confirm() {
+        ShoppingcartActivity cart = CartTest.openCart();
+        cart.findViewById(R.id.cb_all).performClick();
+        cart.findViewById(R.id.btn_clearing).performClick();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(cart).peekNextStartedActivity() != null);
+        OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        TestShop.waitFor(() -> confirm.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        return confirm;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Map<String, Object> order(String orderNumber) {
+        for (Map<String, Object> o : TestShop.shop().rows("orders")) {
+            if (o.get("orderNumber").equals(orderNumber)) return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmingTheOrderCreatesItAndOpensThePayment() {
+        User person = TestShop.shop().user("13800000001");
+        int points = person.points;
+        address(null);
+        addToCart(101, 1, "128.00");
+        OrderConfirmActivity confirm = confirm();
+        assertEquals("王小白", text(confirm, R.id.tv_name));
+        assertEquals("北京市北京市东城区东华门街道王府井大街8号", text(confirm, R.id.tv_address));
+        assertEquals(String.valueOf(points), text(confirm, R.id.tv_integral));
+        assertEquals(confirm.getString(R.string.order_practical_payment, "128.00"), text(confirm, R.id.tv_total_rmb));
+        ((EditText) confirm.findViewById(R.id.et_integral)).setText("100");
+        ((EditText) confirm.findViewById(R.id.et_comment)).setText("请周末送货");
+        confirm.findViewById(R.id.btn_clearing).performClick();
+
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        PayActivity pay = next(confirm, PayActivity.class);
+        Map<String, Object> order = order(text(pay, R.id.tv_order_no));
+        assertEquals("wzf", order.get("orderStatus"));
+        assertEquals("请周末送货", order.get("note"));
+        assertEquals("tc", order.get("comeBackPage"));
+        assertEquals("127.00", order.get("realpayment"));
+        assertEquals(pay.getString(R.string.unit_rmb_text, "127.00"), text(pay, R.id.tv_pay_money));
+        assertEquals("保湿面霜 50ml", text(pay, R.id.tv_product_name));
+        assertEquals(points - 100, person.points);
+        assertNull(CartTest.cartRow(101));
+        assertTrue(confirm.isFinishing());
+        person.points = points;
+    }
+
+    @Test
+    public void deliveryAddressIdCardAndFreightRules() {
+        addToCart(103, 1, "329.00");
+        OrderConfirmActivity global = confirm();
+        assertEquals(View.VISIBLE, global.findViewById(R.id.ll_global_check).getVisibility());
+        assertEquals(View.GONE, global.findViewById(R.id.rb_noutoasiakas).getVisibility());
+        global.findViewById(R.id.btn_clearing).performClick();
+        assertEquals(global.getString(R.string.idcard_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) global.findViewById(R.id.et_idcard)).setText("11010119900307");
+        global.findViewById(R.id.tv_check_idcard).performClick();
+        assertEquals(global.getString(R.string.idcard_invalid), ShadowToast.getTextOfLatestToast());
+        global.findViewById(R.id.btn_clearing).performClick();
+        assertEquals(global.getString(R.string.order_address_null), ShadowToast.getTextOfLatestToast());
+
+        TestShop.shop().rows("cart").removeIf(row -> row.get("memberId").equals(PERSON));
+        addToCart(107, 1, "19.90");
+        OrderConfirmActivity confirm = confirm();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_addres_null).getVisibility());
+        assertEquals(confirm.getString(R.string.unit_rmb_text, "5.00"), text(confirm, R.id.tv_freight));
+        assertEquals(confirm.getString(R.string.order_practical_payment, "24.90"), text(confirm, R.id.tv_total_rmb));
+        confirm.findViewById(R.id.btn_clearing).performClick();
+        assertEquals(confirm.getString(R.string.order_address_null), ShadowToast.getTextOfLatestToast());
+
+        confirm.findViewById(R.id.rb_noutoasiakas).performClick();
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll_freight).getVisibility());
+        assertEquals(confirm.getString(R.string.order_practical_payment, "19.90"), text(confirm, R.id.tv_total_rmb));
+        confirm.findViewById(R.id.btn_clearing).performClick();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        PayActivity pay = next(confirm, PayActivity.class);
+        Map<String, Object> order = order(text(pay, R.id.tv_order_no));
+        assertEquals("zt", order.get("comeBackPage"));
+        assertEquals("19.90", order.get("realpayment"));
+    }
+
+    @Test
+    public void anOverseasOrderGoesThroughWithAVerifiedIdCard() {
+        Map<String, Object> address = address(null);
+        addToCart(103, 1, "329.00");
+        OrderConfirmActivity confirm = confirm();
+        ((EditText) confirm.findViewById(R.id.et_idcard)).setText("11010119900307123X");
+        confirm.findViewById(R.id.tv_check_idcard).performClick();
+        TestShop.waitFor(() -> confirm.findViewById(R.id.tv_check_idcard).getVisibility() == View.GONE);
+        assertEquals("11010119900307123X", address.get("idCard"));
+
+        confirm.findViewById(R.id.btn_clearing).performClick();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        PayActivity pay = next(confirm, PayActivity.class);
+        assertEquals("329.00", order(text(pay, R.id.tv_order_no)).get("realpayment"));
+    }
+}
