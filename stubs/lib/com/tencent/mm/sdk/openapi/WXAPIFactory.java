@@ -1,5 +1,5 @@
 // Stand-in for the WeChat pay service (not rebuilt here). A payment request is answered UNPAID
-// (errCode -2, cancelled) unless a test called setPaid(true); the answer goes, as the real service
+// (errCode -2, cancelled; -1, failed, after setFailed(true)) unless a test called setPaid(true); the answer goes, as the real service
 // does, to <app package>.wxapi.WXPayEntryActivity, whose handleIntent turns it into a PayResp.
 package com.tencent.mm.sdk.openapi;
 
@@ -16,10 +16,16 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "stub_wxpay_resp_errcode";
 
     private static boolean paid;
+    private static int unpaidErrCode = -2;
 
     /** For tests only: whether the next payments succeed. */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** For tests only: whether an unpaid payment is answered as failed (-1) rather than cancelled (-2). */
+    public static void setFailed(boolean isFailed) {
+        unpaidErrCode = isFailed ? -1 : -2;
     }
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
@@ -41,7 +47,7 @@ public class WXAPIFactory {
                         context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(EXTRA_TYPE, PayResp.TYPE)
-                        .putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
+                        .putExtra(EXTRA_ERR_CODE, paid ? 0 : unpaidErrCode);
                 context.getApplicationContext().startActivity(answer);
                 return true;
             }
