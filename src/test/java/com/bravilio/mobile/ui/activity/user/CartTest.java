@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.bravilio.customer.data.entity.ProductQuantityNumPriceEntity;
 import com.bravilio.mobile.R;
+import com.bravilio.mobile.jump.JumpUi;
 import com.bravilio.mobile.request.AddShoppingCartRequest;
 import com.bravilio.mobile.ui.activity.MainActivity;
+import com.bravilio.mobile.ui.activity.product.ProductDetailActivity;
+import com.bravilio.mobile.ui.views.FlowLayout;
+import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.mobile.utils.ShoppingCartCountUtil;
 import com.bravilio.shop.TestShop;
 
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the cart, reached by the main screen's cart tab. */
+/** Jobs 14 and 15: adding to the cart from the product screen; the cart, reached by the main screen's cart tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
@@ -86,6 +90,48 @@ public class CartTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The product screen as the app opens it (JumpUi.jumpProductDetail), once its size and colour rows have come. */
+    static ProductDetailActivity detail(int productId, String keywords) {
+        JumpUi.jumpProductDetail(RuntimeEnvironment.getApplication(), productId, keywords, "");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        TestShop.waitFor(() -> ((FlowLayout) detail.findViewById(R.id.flowLayout_size)).getChildCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void addingFromTheProductScreenPutsItInTheCartAndTheBadgeCountsIt() {
+        addToCart(101, 1, "128.00");
+        ProductDetailActivity detail = detail(109, "SKU109");
+        TestShop.waitFor(() -> text(detail, R.id.tv_cart_num).equals("1"));
+        detail.findViewById(R.id.ib_plus).performClick();
+        assertEquals("2", text(detail, R.id.tv_number));
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        TestShop.waitFor(() -> text(detail, R.id.tv_cart_num).equals("3"));
+        assertEquals(detail.getString(R.string.add_shoppingcart_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_cart_num).getVisibility());
+        assertEquals("1", text(detail, R.id.tv_number));
+        Map<String, Object> row = cartRow(109);
+        assertEquals(2, row.get("quantity"));
+        assertEquals("79.00", row.get("priceDollar"));
+        assertEquals("颜色：标准装，尺寸：10片", row.get("note"));
+    }
+
+    @Test
+    public void aQuantityOfNoneIsRefusedAndALoggedOutPersonGoesToLogin() {
+        ProductDetailActivity detail = detail(109, "SKU109");
+        detail.findViewById(R.id.ib_minus).performClick();
+        detail.findViewById(R.id.ib_minus).performClick();
+        assertEquals("0", text(detail, R.id.tv_number));
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        assertEquals(detail.getString(R.string.purchase_number_null_text), ShadowToast.getTextOfLatestToast());
+
+        GobalVariable.user = null;
+        detail.findViewById(R.id.btn_add_cart).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, cartRow(109));
     }
 
     @Test

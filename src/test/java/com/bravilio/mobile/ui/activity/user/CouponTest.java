@@ -93,7 +93,8 @@ public class CouponTest {
 
     @Test
     public void aCouponPickedAtCheckoutPaysTheOrderInFull() {
-        new CheckoutTest().logIn();
+        CheckoutTest checkout = new CheckoutTest();
+        checkout.logIn();
         CheckoutTest.address(null);
         try {
             AddCouponactivity add = Robolectric.buildActivity(AddCouponactivity.class).setup().get();
@@ -116,7 +117,7 @@ public class CouponTest {
             assertEquals(result.getString(R.string.unit_rmb_text, "24.90"), text(result, R.id.tv_order_money));
             assertEquals(true, held(3).get("used"));
         } finally {
-            new CheckoutTest().giveBackAddresses();
+            checkout.giveBackAddresses();
         }
     }
 
