@@ -84,6 +84,10 @@ public class CheckoutTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static Map<String, Object> order(String orderNumber) {
         for (Map<String, Object> o : TestShop.shop().rows("orders")) {
             if (o.get("orderNumber").equals(orderNumber)) return o;
