@@ -202,7 +202,7 @@ class Checkout {
             line.put("litpic", product.get("litpic"));
             line.put("keyWords", product.get("keywords"));
             line.put("quantity", row.get("quantity"));
-            line.put("returnId", null);
+            line.put("returnId", "");
             line.put("note", row.get("note"));
             products.add(line);
         }
@@ -211,14 +211,15 @@ class Checkout {
         order.put("orderNumber", "BR" + Shopping.now().replaceAll("\\D", "").substring(0, 8) + id);
         order.put("sellerName", first.get("sellerName"));
         order.put("postid", "");
-        order.put("type", p.get("type"));
+        order.put("type", "0");
         order.put("orderStatus", "wzf");
         order.put("freight", freight);
         order.put("product", products);
         order.put("memberId", user.id);
         order.put("seller_id", first.get("seller_id"));
         order.put("createdTime", Shopping.now());
-        order.put("comeBackPage", p.get("comeBackPage"));
+        // kept as the words the order detail shows (it compares them with the pickup text)
+        order.put("comeBackPage", "zt".equals(p.get("comeBackPage")) ? "到店自提" : "快递配送");
         order.put("realpayment", format(due));
         order.put("priceDollarSum", format(sum));
         order.put("note", p.get("note"));

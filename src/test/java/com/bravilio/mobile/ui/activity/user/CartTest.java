@@ -148,7 +148,8 @@ public class CartTest {
         TestShop.waitFor(() -> cartRow(101).get("quantity").equals(2));
         TestShop.waitFor(() -> ((TextView) row(cart, 0, 0).findViewById(R.id.tv_number)).getText().toString().equals("2"));
         row(cart, 0, 1).findViewById(R.id.ib_minus).performClick();
-        TestShop.waitFor(() -> cartRow(102).get("quantity").equals(1));
+        TestShop.waitFor(() -> ((TextView) row(cart, 0, 1).findViewById(R.id.tv_number)).getText().toString().equals("1"));
+        assertEquals(1, cartRow(102).get("quantity"));
 
         row(cart, 0, 0).findViewById(R.id.iv_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();

@@ -115,7 +115,7 @@ public class CheckoutTest {
         Map<String, Object> order = order(text(pay, R.id.tv_order_no));
         assertEquals("wzf", order.get("orderStatus"));
         assertEquals("请周末送货", order.get("note"));
-        assertEquals("tc", order.get("comeBackPage"));
+        assertEquals("快递配送", order.get("comeBackPage"));
         assertEquals("127.00", order.get("realpayment"));
         assertEquals(pay.getString(R.string.unit_rmb_text, "127.00"), text(pay, R.id.tv_pay_money));
         assertEquals("保湿面霜 50ml", text(pay, R.id.tv_product_name));
@@ -155,7 +155,7 @@ public class CheckoutTest {
         TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
         PayActivity pay = next(confirm, PayActivity.class);
         Map<String, Object> order = order(text(pay, R.id.tv_order_no));
-        assertEquals("zt", order.get("comeBackPage"));
+        assertEquals("到店自提", order.get("comeBackPage"));
         assertEquals("19.90", order.get("realpayment"));
     }
 

@@ -38,6 +38,8 @@ public class PayTest {
 
     @Before
     public void logIn() {
+        // the person holds the seeded welcome coupon only
+        TestShop.shop().rows("memberCoupons").removeIf(c -> c.get("memberId").equals(CartTest.PERSON) && !c.get("couponId").equals(1));
         checkout.logIn();
         CheckoutTest.address(null);
     }
@@ -86,7 +88,6 @@ public class PayTest {
         TestShop.waitFor(() -> coupons.getString(R.string.get_ticket_succeed_text).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestShop.shop().rows("memberCoupons").stream()
                 .anyMatch(c -> c.get("memberId").equals(CartTest.PERSON) && c.get("couponId").equals(2) && c.get("used").equals(false)));
-        TestShop.shop().rows("memberCoupons").removeIf(c -> c.get("couponId").equals(2));
     }
 
     @Test
