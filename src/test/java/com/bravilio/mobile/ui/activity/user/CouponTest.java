@@ -86,6 +86,7 @@ public class CouponTest {
         AddCouponactivity add = Robolectric.buildActivity(AddCouponactivity.class).setup().get();
         activate(add, " ");
         assertEquals(add.getString(R.string.ticket_num_null_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.findViewById(R.id.ll_input).getAnimation() != null);
         activate(add, "NOSUCHCODE");
         TestShop.waitFor(() -> "优惠码不存在或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
