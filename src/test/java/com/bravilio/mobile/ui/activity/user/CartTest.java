@@ -65,6 +65,12 @@ public class CartTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Hands the screen's result back to the one that asked for it, as the system does when it closes. */
+    static void giveResult(Activity from, Activity to) {
+        Intent asked = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     /** The cart as the cart tab opens it, once its list has come. */
     static ShoppingcartActivity openCart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravilio.mobile.R;
@@ -46,24 +47,29 @@ public class CheckoutTest {
 
     @After
     public void giveBackAddresses() {
-        TestShop.shop().rows("addresses").removeIf(a -> a.get("id").equals(9001));
+        TestShop.shop().rows("addresses").removeIf(a -> a.get("id").equals(9001) || a.get("id").equals(9002));
         TestShop.shop().rows("addresses").addAll(savedAddresses);
     }
 
     /** The person's default delivery address, as the address screens save it. */
     static Map<String, Object> address(String idCard) {
+        return address(9001, "王小白", 110000, 110100, 110101, "东华门街道", "王府井大街8号", "Y", idCard);
+    }
+
+    static Map<String, Object> address(int id, String consignee, int province, int city, int county, String street,
+            String address, String isDefault, String idCard) {
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put("id", 9001);
+        a.put("id", id);
         a.put("memberId", PERSON);
-        a.put("consignee", "王小白");
+        a.put("consignee", consignee);
         a.put("cellphone", "13800000001");
         a.put("code", "100010");
-        a.put("province", 110000);
-        a.put("city", 110100);
-        a.put("county", 110101);
-        a.put("street", "东华门街道");
-        a.put("address", "王府井大街8号");
-        a.put("isDefault", "Y");
+        a.put("province", province);
+        a.put("city", city);
+        a.put("county", county);
+        a.put("street", street);
+        a.put("address", address);
+        a.put("isDefault", isDefault);
         a.put("idCard", idCard);
         TestShop.shop().rows("addresses").add(a);
         return a;
@@ -106,6 +112,16 @@ public class CheckoutTest {
         assertEquals("北京市北京市东城区东华门街道王府井大街8号", text(confirm, R.id.tv_address));
         assertEquals(String.valueOf(points), text(confirm, R.id.tv_integral));
         assertEquals(confirm.getString(R.string.order_practical_payment, "128.00"), text(confirm, R.id.tv_total_rmb));
+
+        address(9002, "小白", 440000, 440300, 440305, "粤海街道", "科技园南区8栋1203", "N", null);
+        confirm.findViewById(R.id.ll_receive).performClick();
+        AddressManageActivity addresses = next(confirm, AddressManageActivity.class);
+        ListView list = (ListView) addresses.findViewById(R.id.listview);
+        TestShop.waitFor(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        CartTest.giveResult(addresses, confirm);
+        assertEquals("小白", text(confirm, R.id.tv_name));
+        assertEquals("广东省深圳市南山区粤海街道科技园南区8栋1203", text(confirm, R.id.tv_address));
         ((EditText) confirm.findViewById(R.id.et_integral)).setText("100");
         ((EditText) confirm.findViewById(R.id.et_comment)).setText("请周末送货");
         confirm.findViewById(R.id.btn_clearing).performClick();
@@ -117,6 +133,7 @@ public class CheckoutTest {
         assertEquals("请周末送货", order.get("note"));
         assertEquals("快递配送", order.get("comeBackPage"));
         assertEquals("127.00", order.get("realpayment"));
+        assertEquals("科技园南区8栋1203", ((Map<?, ?>) order.get("address")).get("address"));
         assertEquals(pay.getString(R.string.unit_rmb_text, "127.00"), text(pay, R.id.tv_pay_money));
         assertEquals("保湿面霜 50ml", text(pay, R.id.tv_product_name));
         assertEquals(points - 100, person.points);

@@ -2,14 +2,13 @@ package com.bravilio.mobile.ui.activity.user;
 
 import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
 import static com.bravilio.mobile.ui.activity.user.CartTest.addToCart;
+import static com.bravilio.mobile.ui.activity.user.CartTest.giveResult;
 import static com.bravilio.mobile.ui.activity.user.CartTest.next;
 import static com.bravilio.mobile.ui.activity.user.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,12 +45,6 @@ public class CouponTest {
             if (c.get("memberId").equals(PERSON) && c.get("couponId").equals(couponId)) return c;
         }
         return null;
-    }
-
-    /** Hands the screen's result back to the one that asked for it, as the system does when it closes. */
-    private static void giveResult(Activity from, Activity to) {
-        Intent asked = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static void activate(AddCouponactivity add, String code) {
