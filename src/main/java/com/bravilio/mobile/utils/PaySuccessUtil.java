@@ -7,8 +7,8 @@ import com.bravilio.mobile.request.PaySuccessRequest;
 import com.bravilio.mobile.ui.activity.user.PaySucceedActivity;
 
 /**
- * Reads order numbers and amounts from PayUtil's static fields, so PayUtil.startPay must run
- * before paySuccessRequest.
+ * Reads order numbers and amounts from PayUtil's static fields, so PayUtil.startPay (or the
+ * checkout of an order paid in full) must set them before paySuccessRequest.
  */
 public class PaySuccessUtil implements PaySuccessRequest.PaySuccessCallback{
 
