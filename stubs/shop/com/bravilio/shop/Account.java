@@ -87,7 +87,7 @@ class Account {
     }
 
     private Map<String, Object> updatepwd(Map<String, String> p) {
-        User u = byId(p.get("id"));
+        User u = shop.userById(p.get("id"));
         if (u == null) return fail("用户不存在");
         if (!u.password.equals(p.get("oldpassword"))) return fail("当前密码错误");
         if (!p.get("password").equals(p.get("newpassword"))) return fail("两次输入的密码不一致");
@@ -97,7 +97,7 @@ class Account {
 
     /** name "name": the nickname; name "mobile": the phone, which is also the login name. */
     private Map<String, Object> updateMember(Map<String, String> p) {
-        User u = byId(p.get("id"));
+        User u = shop.userById(p.get("id"));
         if (u == null) return fail("用户不存在");
         String text = p.get("text");
         if ("name".equals(p.get("name"))) {
@@ -109,12 +109,5 @@ class Account {
             return fail("不支持的资料项: " + p.get("name"));
         }
         return ok("");
-    }
-
-    private User byId(String id) {
-        for (User u : shop.users) {
-            if (String.valueOf(u.id).equals(id)) return u;
-        }
-        return null;
     }
 }

@@ -28,7 +28,7 @@ class Addresses {
 
     /** id = the person: their addresses as the list shows them (AddressEntity's keys). */
     private Map<String, Object> myAddress(Map<String, String> p) {
-        if (user(p.get("id")) == null) return fail("用户不存在");
+        if (shop.userById(p.get("id")) == null) return fail("用户不存在");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : of(p.get("id"))) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -63,7 +63,7 @@ class Addresses {
 
     /** Adds an address (no id) or changes the person's address with that id. */
     private Map<String, Object> save(Map<String, String> p) {
-        if (user(p.get("memberId")) == null) return fail("用户不存在");
+        if (shop.userById(p.get("memberId")) == null) return fail("用户不存在");
         if (blank(p.get("consignee")) || blank(p.get("cellphone")) || blank(p.get("address"))) return fail("请填写完整的收货信息");
         if (!regionOf(p.get("county"), 3, p.get("city")) || !regionOf(p.get("city"), 2, p.get("province"))
                 || !regionOf(p.get("province"), 1, "0")) {
@@ -123,13 +123,6 @@ class Addresses {
             }
         }
         return ok(list);
-    }
-
-    private User user(String id) {
-        for (User u : shop.users) {
-            if (String.valueOf(u.id).equals(id)) return u;
-        }
-        return null;
     }
 
     /** The person's addresses, in the order they were added. */

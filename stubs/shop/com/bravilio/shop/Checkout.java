@@ -31,13 +31,6 @@ class Checkout {
         shop.on("content/pay_success.htm", this::paySuccess);
     }
 
-    private User user(Object id) {
-        for (User u : shop.users) {
-            if (same(u.id, id)) return u;
-        }
-        return null;
-    }
-
     /** The person's checked cart rows of the given shops. */
     private List<Map<String, Object>> checkedRows(Object memberId, String shopIds) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -96,7 +89,7 @@ class Checkout {
 
     /** The checkout summary, at the top level (ConfirmOrderEntity). */
     private Map<String, Object> confirmOrder(Map<String, String> p) {
-        User user = user(p.get("id"));
+        User user = shop.userById(p.get("id"));
         List<Map<String, Object>> rows = checkedRows(p.get("id"), p.get("ids"));
         if (user == null || rows.isEmpty()) return ShopServer.fail("请选择要结算的商品");
         Map<String, Object> m = ShopServer.ok(null);
@@ -147,7 +140,7 @@ class Checkout {
             Map<String, Object> order = find(shop.rows("orders"), p.get("id"));
             return order == null || !"wzf".equals(order.get("orderStatus")) ? answer("订单不存在或已支付", null) : payment(order);
         }
-        User user = user(p.get("id"));
+        User user = shop.userById(p.get("id"));
         List<Map<String, Object>> rows = checkedRows(p.get("id"), p.get("ids"));
         if (user == null || rows.isEmpty()) return answer("请选择要结算的商品", null);
         boolean courier = !"zt".equals(p.get("comeBackPage"));
@@ -174,6 +167,7 @@ class Checkout {
             balance = Math.min(money(user.balance), due);
             due -= balance;
             user.balance = format(money(user.balance) - balance);
+            Distribution.recordBalance(shop, user, "-", format(balance), "购物消费");
         }
         if (coupon != null) {
             due -= money(coupon.get("discount"));

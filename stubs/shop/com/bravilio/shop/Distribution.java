@@ -82,7 +82,7 @@ class Distribution {
         Map<String, Object> m = new LinkedHashMap<>(member);
         Object superior = member.get("superiorId");
         Map<String, Object> master = member(String.valueOf(superior));
-        m.put("masterName", master != null ? master.get("name") : userById(String.valueOf(superior)).nickName);
+        m.put("masterName", master != null ? master.get("name") : shop.userById(String.valueOf(superior)).nickName);
         m.put("countOrder", String.valueOf(orders(member.get("id")).size()));
         return state(true, "", m);
     }
@@ -101,7 +101,7 @@ class Distribution {
 
     /** Params memberId, p: the balance and one page of its changes, newest first. */
     private Map<String, Object> myConsumption(Map<String, String> p) {
-        User u = userById(p.get("memberId"));
+        User u = shop.userById(p.get("memberId"));
         if (u == null) return state(false, "用户不存在", null);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("balance", u.balance);
@@ -183,7 +183,7 @@ class Distribution {
 
     /** Params id, p: one page of the person's withdrawal applications, newest first. */
     private Map<String, Object> apply(Map<String, String> p) {
-        User u = userById(p.get("id"));
+        User u = shop.userById(p.get("id"));
         if (u == null) return state(false, "用户不存在", null);
         return state(true, "", page(newestFirst(rowsOf("withdrawals", u.id)), p.get("p")));
     }
@@ -214,16 +214,9 @@ class Distribution {
         return m;
     }
 
-    private User userById(String id) {
-        for (User u : shop.users) {
-            if (String.valueOf(u.id).equals(id)) return u;
-        }
-        return null;
-    }
-
     /** The user with this id if they are a distributor, else null. */
     private User distributor(String id) {
-        User u = userById(id);
+        User u = shop.userById(id);
         return u != null && "Y".equals(u.distributor) && seedOf(u) != null ? u : null;
     }
 

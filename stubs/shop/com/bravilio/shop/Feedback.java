@@ -47,9 +47,7 @@ class Feedback {
 
     /** id = the person; type, replyContent (the question), sendPhone, sendEmail. */
     private Map<String, Object> submit(Map<String, String> p) {
-        boolean known = false;
-        for (User u : shop.users) known |= String.valueOf(u.id).equals(p.get("id"));
-        if (!known) return fail("请先登录");
+        if (shop.userById(p.get("id")) == null) return fail("请先登录");
         if (!p.getOrDefault("type", "").matches("[0-3]")) return fail("请选择问题类型");
         if (p.get("replyContent") == null || p.get("replyContent").trim().isEmpty()) return fail("请填写问题内容");
         int id = 1;

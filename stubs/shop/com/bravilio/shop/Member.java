@@ -33,7 +33,7 @@ class Member {
 
     /** type=user: the one-row summary MyFragment shows (MyEntity's keys). */
     private Map<String, Object> myBravilio(Map<String, String> p) {
-        User u = user(p.get("id"));
+        User u = shop.userById(p.get("id"));
         if (u == null) return fail("用户不存在");
         if (!"user".equals(p.get("type"))) return fail("不支持的类型: " + p.get("type"));
         Map<String, Object> m = new LinkedHashMap<>();
@@ -66,7 +66,7 @@ class Member {
 
     /** Once a day: adds the day's points and a row to the points history. Envelope B. */
     private Map<String, Object> daySign(Map<String, String> p) {
-        User u = user(p.get("memberId"));
+        User u = shop.userById(p.get("memberId"));
         if (u == null) return state(false, "用户不存在", null);
         if (signedToday(u)) return state(false, "您今天已经签到过了，明天再来吧", null);
         Map<String, Object> row = new LinkedHashMap<>();
@@ -94,7 +94,7 @@ class Member {
 
     /** The points and one page (p from 1) of their history, newest first: status plus param. */
     private Map<String, Object> myCredit(Map<String, String> p) {
-        User u = user(p.get("memberId"));
+        User u = shop.userById(p.get("memberId"));
         if (u == null) return fail("用户不存在");
         Map<String, Object> param = new LinkedHashMap<>();
         param.put("myTotal", String.valueOf(u.points));
@@ -107,7 +107,7 @@ class Member {
     }
 
     private Map<String, Object> myMessages(Map<String, String> p) {
-        User u = user(p.get("id"));
+        User u = shop.userById(p.get("id"));
         if (u == null) return fail("用户不存在");
         return ok(newestFirst(mine(shop.rows("messages"), u), "time"));
     }
@@ -120,13 +120,6 @@ class Member {
             }
         }
         return fail("消息不存在");
-    }
-
-    private User user(String id) {
-        for (User x : shop.users) {
-            if (String.valueOf(x.id).equals(id)) return x;
-        }
-        return null;
     }
 
     private static List<Map<String, Object>> mine(List<Map<String, Object>> rows, User u) {

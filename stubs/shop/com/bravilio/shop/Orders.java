@@ -212,9 +212,8 @@ class Orders {
             d.put("logisticId", "");
             d.put("logisticNo", "");
             d.put("refundNo", "");
-            for (User u : shop.users) {
-                if (String.valueOf(u.id).equals(String.valueOf(r.get("memberId")))) d.put("userName", u.nickName);
-            }
+            User u = shop.userById(r.get("memberId"));
+            if (u != null) d.put("userName", u.nickName);
             return ok(d);
         }
         return fail("退货申请不存在");

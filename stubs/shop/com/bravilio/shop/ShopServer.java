@@ -223,6 +223,14 @@ public class ShopServer {
         return m;
     }
 
+    /** The registered user with this id (a number or its text), or null. */
+    synchronized User userById(Object id) {
+        for (User u : users) {
+            if (String.valueOf(u.id).equals(String.valueOf(id))) return u;
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     List<Map<String, Object>> list(String key) {
         return (List<Map<String, Object>>) data.get(key);
