@@ -118,9 +118,6 @@ public class MyBravilioRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onException(int requestId) {
-		if (type.equals("order")) {
-			myOrderCallback.onMyOrderFall();
-		}
 	}
 
 	public void cancelTask() {
