@@ -1,16 +1,22 @@
 package com.bravilio.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bravilio.customer.data.db.DBinitialize;
 import com.bravilio.customer.data.entity.MyEntity;
 import com.bravilio.customer.data.entity.UserEntity;
+import com.bravilio.mobile.R;
 import com.bravilio.mobile.request.LoginRequest;
+import com.bravilio.mobile.ui.activity.MainActivity;
 import com.bravilio.mobile.variable.GobalVariable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +53,22 @@ public final class TestShop {
         freshInstall();
         new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", "123456");
         waitFor(GobalVariable::isLogin);
+    }
+
+    /** Waits until the screen has asked for another, then starts that one by the Intent it sent, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The main screen on its my tab, once the page has the logged-in person's summary (GobalVariable.my). */
+    public static MainActivity myPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_lyt_my).performClick();
+        waitFor(() -> GobalVariable.my != null);
+        return main;
     }
 
     /** Runs the main looper every 20 ms until the condition holds; fails after 10 s. */

@@ -1,10 +1,10 @@
 package com.bravilio.mobile.ui.activity;
 
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.ListScreens.assertToast;
 import static com.bravilio.mobile.ui.activity.ListScreens.listView;
 import static com.bravilio.mobile.ui.activity.ListScreens.loaded;
 import static com.bravilio.mobile.ui.activity.ListScreens.myPage;
-import static com.bravilio.mobile.ui.activity.ListScreens.opened;
 import static com.bravilio.mobile.ui.activity.ListScreens.returned;
 import static com.bravilio.mobile.ui.activity.ListScreens.row;
 import static com.bravilio.mobile.ui.activity.ListScreens.rowText;
@@ -68,7 +68,7 @@ public class FeedbackTest {
 
     @Test
     public void aPublishedQuestionShowsInItsTypesList() {
-        FeedbackListActivity list = opened(myPage(R.id.rl_question_feedback), FeedbackListActivity.class);
+        FeedbackListActivity list = next(myPage(R.id.rl_question_feedback), FeedbackListActivity.class);
         ListView lv = listView(list, R.id.listview);
         TestShop.waitFor(() -> row(lv, R.id.tv_content, "订单能修改收货地址吗？") >= 0);
         // the order tab first: newest first, the sender masked (the email when no phone), with the shop's replies

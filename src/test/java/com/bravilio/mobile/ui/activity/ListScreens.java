@@ -6,14 +6,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravilio.customer.data.loadwait.CustomProgressDialog;
-import com.bravilio.mobile.R;
 import com.bravilio.shop.TestShop;
 
 import org.robolectric.Robolectric;
@@ -30,18 +27,9 @@ public final class ListScreens {
 
     /** The my page of the logged-in person, with the row that opens a screen tapped: the main screen that opened it. */
     public static MainActivity myPage(int rowId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_lyt_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = TestShop.myPage();
         main.findViewById(rowId).performClick();
         return main;
-    }
-
-    /** The screen that `from` started (not for a result). */
-    public static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static ListView listView(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity;
 
+import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +46,6 @@ public class StartTest {
     public void coldStart() {
         TestShop.freshInstall();
         TestShop.shop().setLatestVersion(1, "1.0");
-    }
-
-    /** Starts the activity that the given one asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     private static Activity welcome() {

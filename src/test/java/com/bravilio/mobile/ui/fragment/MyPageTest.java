@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -73,11 +72,9 @@ public class MyPageTest {
 
     /** The main screen on its my tab, once the page has the server's answer. */
     public static MainActivity openMyPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_lyt_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = TestShop.myPage();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout) instanceof MyFragment);
-        TestShop.waitFor(() -> GobalVariable.my != null && text(main, R.id.tv_nickName).length() > 0);
+        TestShop.waitFor(() -> text(main, R.id.tv_nickName).length() > 0);
         return main;
     }
 

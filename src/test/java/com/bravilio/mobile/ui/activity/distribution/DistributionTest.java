@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.distribution;
 
+import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.bravilio.customer.help.utils.SaveImageUitle;
 import com.bravilio.mobile.R;
 import com.bravilio.mobile.ui.activity.MainActivity;
-import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 
 import java.io.File;
@@ -24,7 +24,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,19 +41,10 @@ public class DistributionTest {
 
     /** The seeded person logged in, on the my page, which shows the distribution rows once myBravilio answers. */
     static MainActivity myPage() {
-        TestShop.shop();
         TestShop.logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_lyt_my).performClick();
-        TestShop.waitFor(() -> GobalVariable.my != null && main.findViewById(R.id.ll_distribution).getVisibility() == View.VISIBLE);
+        MainActivity main = TestShop.myPage();
+        TestShop.waitFor(() -> main.findViewById(R.id.ll_distribution).getVisibility() == View.VISIBLE);
         return main;
-    }
-
-    /** Starts the activity that the given one asked for, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Taps the row, starts the screen it asks for and waits until that screen shows what the server answered. */

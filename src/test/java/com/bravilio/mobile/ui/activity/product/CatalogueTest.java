@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.product;
 
+import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,13 +56,6 @@ public class CatalogueTest {
     public void coldStart() {
         TestShop.shop();
         TestShop.freshInstall();
-    }
-
-    /** Starts the activity that the given one asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** The main screen on its home tab, with the new products' first page shown. */

@@ -3,7 +3,7 @@ package com.bravilio.mobile.ui.activity.user;
 import static com.bravilio.mobile.ui.activity.user.Screens.click;
 import static com.bravilio.mobile.ui.activity.user.Screens.newAccount;
 import static com.bravilio.mobile.ui.activity.user.Screens.newPhone;
-import static com.bravilio.mobile.ui.activity.user.Screens.next;
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.Screens.string;
 import static com.bravilio.mobile.ui.activity.user.Screens.type;
 import static com.bravilio.mobile.ui.activity.user.Screens.waitForToast;

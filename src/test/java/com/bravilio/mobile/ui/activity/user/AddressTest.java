@@ -1,9 +1,9 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.ListScreens.assertToast;
 import static com.bravilio.mobile.ui.activity.ListScreens.listView;
 import static com.bravilio.mobile.ui.activity.ListScreens.myPage;
-import static com.bravilio.mobile.ui.activity.ListScreens.opened;
 import static com.bravilio.mobile.ui.activity.ListScreens.returned;
 import static com.bravilio.mobile.ui.activity.ListScreens.row;
 import static com.bravilio.mobile.ui.activity.ListScreens.rowText;
@@ -138,7 +138,7 @@ public class AddressTest {
 
     @Test
     public void theMyPageListsTheDefaultFirstAndAddsAnAddress() {
-        AddressManageActivity list = opened(myPage(R.id.rl_receive_address), AddressManageActivity.class);
+        AddressManageActivity list = next(myPage(R.id.rl_receive_address), AddressManageActivity.class);
         ListView lv = listView(list, R.id.listview);
         TestShop.waitFor(() -> lv.getCount() >= 2);
         // the seeded default (the person's second address) comes first, with its tag

@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +57,6 @@ public class CartTest {
         boolean[] added = {false};
         new AddShoppingCartRequest(RuntimeEnvironment.getApplication(), () -> added[0] = true).request(productId, 1, sku);
         TestShop.waitFor(() -> added[0]);
-    }
-
-    /** Starts the activity that the given one asked for, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** Hands the screen's result back to the one that asked for it, as the system does when it closes. */

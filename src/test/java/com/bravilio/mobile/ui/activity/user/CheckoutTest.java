@@ -1,8 +1,8 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
 import static com.bravilio.mobile.ui.activity.user.CartTest.addToCart;
-import static com.bravilio.mobile.ui.activity.user.CartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.bravilio.mobile.ui.activity.user;
 
 import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
-import static com.bravilio.mobile.ui.activity.user.CartTest.next;
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,24 +46,9 @@ public class OrderTest {
         TestShop.logIn();
     }
 
-    /** Starts the activity that the given one asked for, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** The my page (the main screen's My tab) of the logged-in person. */
-    static MainActivity myPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_lyt_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Opens the order list by one of the my page's order rows and waits for its orders. */
     static AllOrderActivity orders(int myPageRow) {
-        MainActivity main = myPage();
+        MainActivity main = TestShop.myPage();
         main.findViewById(myPageRow).performClick();
         AllOrderActivity orders = next(main, AllOrderActivity.class);
         TestShop.waitFor(() -> list(orders).getCount() > 0);

@@ -3,7 +3,7 @@ package com.bravilio.mobile.ui.activity.user;
 import static com.bravilio.mobile.ui.activity.user.Screens.click;
 import static com.bravilio.mobile.ui.activity.user.Screens.newLoggedInAccount;
 import static com.bravilio.mobile.ui.activity.user.Screens.newPhone;
-import static com.bravilio.mobile.ui.activity.user.Screens.next;
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.Screens.nextController;
 import static com.bravilio.mobile.ui.activity.user.Screens.string;
 import static com.bravilio.mobile.ui.activity.user.Screens.text;
@@ -44,14 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** The main screen on the my tab, its page loaded for the logged-in person. */
-    private static MainActivity myPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.main_lyt_my);
-        TestShop.waitFor(() -> GobalVariable.my != null);
-        return main;
-    }
-
     /** Taps the dialog's button (btn_pos: the action of a two-button dialog; btn_neg: a single button). */
     private static void confirm(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -67,7 +59,7 @@ public class ProfileTest {
     @Test
     public void logOutFromTheSettingsOfTheMyPage() {
         TestShop.logIn();
-        MainActivity main = myPage();
+        MainActivity main = TestShop.myPage();
         click(main, R.id.rl_setting);
         MyInformationActivity info = next(main, MyInformationActivity.class);
         click(info, R.id.btn_exit);
@@ -85,7 +77,7 @@ public class ProfileTest {
     @Test
     public void profileShowsThePersonChangesNicknameAndPhoneAndCallsService() {
         String phone = newLoggedInAccount("pass12");
-        MainActivity main = myPage();
+        MainActivity main = TestShop.myPage();
         click(main, R.id.rl_user);
         ActivityController<MyInformationActivity> shown = nextController(main, MyInformationActivity.class);
         MyInformationActivity info = shown.get();
@@ -122,7 +114,7 @@ public class ProfileTest {
     @Test
     public void changeThePasswordFromTheMyPageThenLogInWithTheNewOne() {
         String phone = newLoggedInAccount("old123");
-        MainActivity main = myPage();
+        MainActivity main = TestShop.myPage();
         click(main, R.id.rl_alter_pwd);
         AlterPasswordActivity alter = next(main, AlterPasswordActivity.class);
         assertEquals(phone, text(alter, R.id.tv_accounts));

@@ -1,7 +1,7 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.list;
-import static com.bravilio.mobile.ui.activity.user.OrderTest.next;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.order;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.row;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.serverOrder;
@@ -133,7 +133,7 @@ public class ReturnTest {
 
     @Test
     public void returnsListShowsAReturnsStateAndItsOrder() {
-        MainActivity main = OrderTest.myPage();
+        MainActivity main = TestShop.myPage();
         main.findViewById(R.id.rl_apply_turnback).performClick();
         ProductReturnApplyActivity returns = next(main, ProductReturnApplyActivity.class);
         ListView list = list(returns);

@@ -28,11 +28,6 @@ final class Screens {
     private Screens() {
     }
 
-    /** Waits until the given screen asks for the expected one, then starts it by that Intent, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        return nextController(from, expected).get();
-    }
-
     static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
         TestShop.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
