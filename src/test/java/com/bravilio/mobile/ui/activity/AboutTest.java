@@ -10,13 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravilio.mobile.R;
+import com.bravilio.mobile.ui.activity.user.MyInformationActivity;
 import com.bravilio.shop.TestShop;
 import com.pririlix.android.update.UpdateManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,21 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    @Before
-    public void coldStart() {
-        TestShop.freshInstall();
-    }
-
     /**
-     * The app started while the server offered this version (the start checks it), then the about screen as the
-     * settings screen opens it.
+     * The app started while the server offered this version (the start checks it), then the about screen as a
+     * logged-in person opens it: my page, settings, about.
      */
     private static AboutActivity about(int versionCode, String versionName) {
         TestShop.shop().setLatestVersion(versionCode, versionName);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestShop.logIn();
+        MainActivity main = TestShop.myPage();
         TestShop.waitFor(() -> new UpdateManager(main, StartTest.VERSION_URL).getLatestVersionCode() == versionCode);
+        main.findViewById(R.id.rl_setting).performClick();
+        MyInformationActivity settings = TestShop.next(main, MyInformationActivity.class);
         ShadowDialog.reset();
-        return Robolectric.buildActivity(AboutActivity.class, new Intent(main, AboutActivity.class)).setup().get();
+        settings.findViewById(R.id.rl_about).performClick();
+        return TestShop.next(settings, AboutActivity.class);
     }
 
     @Test
