@@ -140,6 +140,11 @@ public class OrderTest {
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_adress).endsWith(address));
         assertEquals(order.getProduct().size(), ((ViewGroup) detail.findViewById(R.id.linearLayoutForListView)).getChildCount());
         assertTrue(shown(detail.getWindow().getDecorView(), R.id.btn_pay));
+
+        // paying an unpaid order from the list opens the payment screen with that order
+        row(list, unpaid).findViewById(R.id.tv_promptly_payment).performClick();
+        PayActivity pay = next(orders, PayActivity.class);
+        assertTrue(text(pay.getWindow().getDecorView(), R.id.tv_order_no).contains((String) onServer.get("orderNumber")));
     }
 
     /** Each status shows the row buttons OrderAdapter gives it, and the products' return button where a return is possible. */
