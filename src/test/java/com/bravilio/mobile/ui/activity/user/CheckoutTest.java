@@ -140,6 +140,12 @@ public class CheckoutTest {
         assertNull(CartTest.cartRow(101));
         assertTrue(confirm.isFinishing());
         person.points = points;
+
+        // the new order shows among the unpaid ones of the order list
+        ListView unpaid = OrderTest.list(OrderTest.orders(R.id.ll_no_payment));
+        boolean listed = false;
+        for (int i = 0; i < unpaid.getCount(); i++) listed |= order.get("id").equals(OrderTest.order(unpaid, i).getId());
+        assertTrue(listed);
     }
 
     @Test
