@@ -162,19 +162,18 @@ class Checkout {
         }
         double freight = courier && goods < FREE_FREIGHT_FROM ? FREIGHT : 0;
         double due = goods + freight;
-        double balance = 0;
-        if (!"".equals(p.getOrDefault("useBalanceStr", ""))) {
-            balance = Math.min(money(user.balance), due);
-            due -= balance;
-            user.balance = format(money(user.balance) - balance);
-            Distribution.recordBalance(shop, user, "-", format(balance), "购物消费");
-        }
         if (coupon != null) {
             due -= money(coupon.get("discount"));
             mine.put("used", true);
         }
         due -= (double) credit / POINTS_PER_YUAN;
-        user.points -= credit;
+        if (credit > 0) Member.recordPoints(shop, user, "reduce", credit, "积分抵扣", "订单抵扣", (String) Shopping.product(shop, rows.get(0).get("contentId")).get("litpic"));
+        if (!"".equals(p.getOrDefault("useBalanceStr", "")) && due > 0) {
+            double balance = Math.min(money(user.balance), due);
+            due -= balance;
+            user.balance = format(money(user.balance) - balance);
+            Distribution.recordBalance(shop, user, "-", format(balance), "购物消费");
+        }
         Map<String, Object> order = order(user, rows, p, goods + freight, Math.max(0, due), freight);
         if (address != null) order.put("address", addressNames(address));
         shop.rows("orders").add(order);

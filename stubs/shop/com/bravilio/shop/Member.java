@@ -69,19 +69,24 @@ class Member {
         User u = shop.userById(p.get("memberId"));
         if (u == null) return state(false, "用户不存在", null);
         if (signedToday(u)) return state(false, "您今天已经签到过了，明天再来吧", null);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("memberId", u.id);
-        row.put("action", "add");
-        row.put("points", SIGN_SCORE);
-        row.put("modelName", SIGN_MODEL);
-        row.put("note", "签到奖励");
-        row.put("litpic", "/upload/credit/sign.png");
-        row.put("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        shop.list("credits").add(row);
-        u.points += SIGN_SCORE;
+        recordPoints(shop, u, "add", SIGN_SCORE, SIGN_MODEL, "签到奖励", "/upload/credit/sign.png");
         Map<String, Object> param = new LinkedHashMap<>();
         param.put("signScore", String.valueOf(SIGN_SCORE));
         return state(true, "签到成功，获得" + SIGN_SCORE + "积分", param);
+    }
+
+    /** Adds (action "add") or takes (action "reduce") the person's points, with a row in their points history. */
+    static void recordPoints(ShopServer shop, User u, String action, int points, String modelName, String note, String litpic) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("memberId", u.id);
+        row.put("action", action);
+        row.put("points", points);
+        row.put("modelName", modelName);
+        row.put("note", note);
+        row.put("litpic", litpic);
+        row.put("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        shop.rows("credits").add(row);
+        u.points += "add".equals(action) ? points : -points;
     }
 
     private boolean signedToday(User u) {
