@@ -14,6 +14,7 @@ import com.bravilio.mobile.ui.activity.user.MyInformationActivity;
 import com.bravilio.shop.TestShop;
 import com.pririlix.android.update.UpdateManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 /** About: the version, the update check and the store rating row. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+    @After
+    public void offerTheInstalledVersionAgain() {
+        TestShop.shop().setLatestVersion(1, "1.0");
+    }
 
     /**
      * The app started while the server offered this version (the start checks it), then the about screen as a

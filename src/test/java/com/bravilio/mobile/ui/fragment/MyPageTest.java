@@ -167,9 +167,8 @@ public class MyPageTest {
         opens(main, R.id.rl_apply_withdraw, WithdrawApplyRecordActivity.class);
         opens(main, R.id.rl_my_distribution, MyDistributionActivity.class);
         opens(main, R.id.rl_extend_qrcode, MyExtendQrcodeActivity.class);
-        if (main.findViewById(R.id.ll_balance).isClickable()) {
-            assertEquals(0, opens(main, R.id.ll_balance, AccountDetailActivity.class).getIntExtra("type_key", -1));
-        }
+        // the balance opens its detail for a distributor, as the person is
+        assertEquals(0, opens(main, R.id.ll_balance, AccountDetailActivity.class).getIntExtra("type_key", -1));
     }
 
     @Test

@@ -139,7 +139,6 @@ public class CheckoutTest {
         assertEquals(points - 100, person.points);
         assertNull(CartTest.cartRow(101));
         assertTrue(confirm.isFinishing());
-        person.points = points;
 
         // the new order shows among the unpaid ones of the order list
         ListView unpaid = OrderTest.list(OrderTest.orders(R.id.ll_no_payment));

@@ -127,7 +127,11 @@ public class OrderTest {
 
         orders.findViewById(R.id.rl_order_all).performClick();
         TestShop.waitFor(() -> list.getCount() == serverOrders("").size());
+        // the first unpaid order with a delivery address (a pickup order has none)
         int unpaid = firstRow(list, "wzf");
+        while (!order(list, unpaid).getOrderStatus().equals("wzf") || serverOrder(order(list, unpaid).getId()).get("address") == null) {
+            unpaid++;
+        }
         assertEquals(orders.getString(R.string.no_payment_text), text(row(list, unpaid), R.id.tv_order_Status));
 
         OrderEntity order = order(list, unpaid);

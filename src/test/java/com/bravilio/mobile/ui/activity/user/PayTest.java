@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bravilio.mobile.R;
+import com.bravilio.mobile.ui.activity.MainActivity;
 import com.bravilio.mobile.wxapi.WXPayEntryActivity;
 import com.bravilio.shop.TestShop;
 import com.bravilio.shop.User;
@@ -88,6 +89,11 @@ public class PayTest {
         TestShop.waitFor(() -> coupons.getString(R.string.get_ticket_succeed_text).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestShop.shop().rows("memberCoupons").stream()
                 .anyMatch(c -> c.get("memberId").equals(CartTest.PERSON) && c.get("couponId").equals(2) && c.get("used").equals(false)));
+
+        // the home coupon banner still opens the coupons to claim, not this order's
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_preferential).performClick();
+        assertEquals(0, next(main, GetCouponActivity.class).getIntent().getIntExtra("jumpType_Key", -1));
     }
 
     @Test
@@ -125,26 +131,19 @@ public class PayTest {
     @Test
     public void anOrderPaidInFullByBalanceSkipsThePaymentScreen() {
         User person = TestShop.shop().user("13800000001");
-        String distributor = person.distributor, balance = person.balance;
-        person.distributor = "Y";
-        person.balance = "200.00";
-        try {
-            addToCart(101, 1, "128.00");
-            OrderConfirmActivity confirm = CheckoutTest.confirm();
-            assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_account_balance).getVisibility());
-            confirm.findViewById(R.id.cb_balance).performClick();
-            assertEquals(confirm.getString(R.string.order_practical_payment, "0.00"), text(confirm, R.id.tv_total_rmb));
-            confirm.findViewById(R.id.btn_clearing).performClick();
-            TestShop.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
-            PaySucceedActivity result = next(confirm, PaySucceedActivity.class);
-            assertEquals(result.getString(R.string.unit_rmb_text, "128.00"), text(result, R.id.tv_order_money));
-            assertEquals("72.00", person.balance);
-            Map<String, Object> order = TestShop.shop().rows("orders").get(TestShop.shop().rows("orders").size() - 1);
-            assertEquals("dfh", order.get("orderStatus"));
-            assertEquals("0.00", order.get("realpayment"));
-        } finally {
-            person.distributor = distributor;
-            person.balance = balance;
-        }
+        double balance = Double.parseDouble(person.balance);
+        addToCart(101, 1, "128.00");
+        OrderConfirmActivity confirm = CheckoutTest.confirm();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_account_balance).getVisibility());
+        confirm.findViewById(R.id.cb_balance).performClick();
+        assertEquals(confirm.getString(R.string.order_practical_payment, "0.00"), text(confirm, R.id.tv_total_rmb));
+        confirm.findViewById(R.id.btn_clearing).performClick();
+        TestShop.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PaySucceedActivity result = next(confirm, PaySucceedActivity.class);
+        assertEquals(result.getString(R.string.unit_rmb_text, "128.00"), text(result, R.id.tv_order_money));
+        assertEquals(String.format("%.2f", balance - 128), person.balance);
+        Map<String, Object> order = TestShop.shop().rows("orders").get(TestShop.shop().rows("orders").size() - 1);
+        assertEquals("dfh", order.get("orderStatus"));
+        assertEquals("0.00", order.get("realpayment"));
     }
 }
