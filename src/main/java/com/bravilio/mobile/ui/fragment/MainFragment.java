@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment implements MainNavigationAdapter.
 			break;
 
 		case R.id.iv_preferential:// 满减活动
-			JumpManager.getInstance().jumpFromTo(context, GetCouponActivity.class);
+			JumpManager.getInstance().jumpFromTo(context, GetCouponActivity.class, "jumpType_Key", 0);
 			break;
 		case R.id.iv_hot_prefecture:// 热卖列表最上面一条
 			if (hotPrefectureList != null) {

@@ -150,8 +150,7 @@ public class ProductListActivity extends BaseActivity implements BrandPopWindow.
 			filterProductRequest(true);
 			break;
 		case R.id.ll_brand:
-			// The popup is built once and reused. The brand list is rebound on every open because
-			// onFilterProductSucceed replaces the list object.
+			// The popup is built once and reused, with the brand list rebound on every open.
 			if (popWindow == null) {
 				popWindow = new BrandPopWindow(context, this, brand_arrows);
 			}
