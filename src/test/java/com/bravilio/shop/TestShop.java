@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bravilio.customer.data.db.DBinitialize;
 import com.bravilio.customer.data.entity.MyEntity;
@@ -69,6 +71,16 @@ public final class TestShop {
         main.findViewById(R.id.main_lyt_my).performClick();
         waitFor(() -> GobalVariable.my != null);
         return main;
+    }
+
+    /** The text the screen shows in the TextView with this id. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with this id inside parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper every 20 ms until the condition holds; fails after 10 s. */

@@ -82,10 +82,6 @@ public final class ListScreens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     public static void assertToast(int resId) {
         assertEquals(RuntimeEnvironment.getApplication().getString(resId), ShadowToast.getTextOfLatestToast());
     }

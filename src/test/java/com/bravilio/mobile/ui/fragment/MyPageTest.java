@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.fragment;
 
+import static com.bravilio.shop.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,14 +84,6 @@ public class MyPageTest {
         MainActivity main = openMyPage();
         main.findViewById(row).performClick();
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The message of the shown alert (not the wait dialog), or null. */

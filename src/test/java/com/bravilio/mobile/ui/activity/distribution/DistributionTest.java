@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.distribution;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,6 @@ public class DistributionTest {
         T screen = next(from, expected);
         TestShop.waitFor(() -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         return screen;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

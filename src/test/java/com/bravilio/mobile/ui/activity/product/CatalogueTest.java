@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.product;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,10 +73,6 @@ public class CatalogueTest {
 
     private static int children(Activity a, int id) {
         return ((LinearLayoutForListView) a.findViewById(id)).getChildCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -156,15 +153,9 @@ public class CatalogueTest {
         assertEquals(0, scroll.getScrollY());
         assertFalse(shown(main, R.id.ib_back_top));
 
-        EditText search = (EditText) main.findViewById(R.id.et_search);
         main.findViewById(R.id.iv_search).performClick();
         assertEquals(main.getString(R.string.input_productsearch_content_null), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        search.setText("霜");
-        main.findViewById(R.id.iv_search).performClick();
-        HomeProductSearchActivity results = next(main, HomeProductSearchActivity.class);
-        assertEquals("", search.getText().toString());
-        TestShop.waitFor(() -> count(results, R.id.gridView) == 3);
     }
 
     @Test
@@ -346,9 +337,11 @@ public class CatalogueTest {
     @Test
     public void searchShowsResultsAndItsEmptyViews() {
         MainActivity main = home();
-        ((EditText) main.findViewById(R.id.et_search)).setText("霜");
+        EditText query = (EditText) main.findViewById(R.id.et_search);
+        query.setText("霜");
         main.findViewById(R.id.iv_search).performClick();
         HomeProductSearchActivity search = next(main, HomeProductSearchActivity.class);
+        assertEquals("", query.getText().toString());
         TestShop.waitFor(() -> count(search, R.id.gridView) == 3);
         assertEquals(Arrays.asList("保湿面霜 50ml", "护手霜 75ml", "清爽防晒霜 50g"), titles(search, R.id.gridView));
         tapProduct(search, R.id.gridView, "护手霜 75ml");

@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.ListScreens.assertToast;
 import static com.bravilio.mobile.ui.activity.ListScreens.listView;
@@ -11,7 +12,6 @@ import static com.bravilio.mobile.ui.activity.ListScreens.rowView;
 import static com.bravilio.mobile.ui.activity.ListScreens.setText;
 import static com.bravilio.mobile.ui.activity.ListScreens.started;
 import static com.bravilio.mobile.ui.activity.ListScreens.tapRow;
-import static com.bravilio.mobile.ui.activity.ListScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

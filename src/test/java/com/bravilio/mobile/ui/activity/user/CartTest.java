@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +87,6 @@ public class CartTest {
             if (row.get("memberId").equals(PERSON) && row.get("contentId").equals(productId)) return row;
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The product screen as the app opens it (JumpUi.jumpProductDetail), once its size and colour rows have come. */

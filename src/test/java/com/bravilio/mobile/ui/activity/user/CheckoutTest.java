@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
 import static com.bravilio.mobile.ui.activity.user.CartTest.addToCart;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bravilio.mobile.R;
 import com.bravilio.shop.TestShop;
@@ -84,14 +84,6 @@ public class CheckoutTest {
         OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
         TestShop.waitFor(() -> confirm.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
         return confirm;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static Map<String, Object> order(String orderNumber) {

@@ -1,8 +1,8 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.mobile.ui.activity.user.CartTest.PERSON;
 import static com.bravilio.shop.TestShop.next;
-import static com.bravilio.mobile.ui.activity.user.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

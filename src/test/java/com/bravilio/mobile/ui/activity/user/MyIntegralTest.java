@@ -60,17 +60,17 @@ public class MyIntegralTest {
         MyIntegralActivity screen = MyPageTest.openFromMyPage(R.id.ll_integral, MyIntegralActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.listview);
         TestShop.waitFor(() -> list.getCount() > 0);
-        assertEquals(String.valueOf(me.points), MyPageTest.text(screen.getWindow().getDecorView(), R.id.tv_IntegralTotal));
+        assertEquals(String.valueOf(me.points), TestShop.text(screen.getWindow().getDecorView(), R.id.tv_IntegralTotal));
         assertEquals(10, list.getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals(newest, MyPageTest.text(first, R.id.tv_time));
+        assertEquals(newest, TestShop.text(first, R.id.tv_time));
 
         pullUp(screen, list);
         TestShop.waitFor(() -> list.getCount() == Math.min(history.size(), 20));
         for (int i = 0; i < list.getCount(); i++) {
             MyIntegralDetailEntity item = (MyIntegralDetailEntity) list.getItemAtPosition(i);
             String sign = "add".equals(item.getAction()) ? "+" : "-";
-            assertEquals(sign + item.getPoints(), MyPageTest.text(list.getAdapter().getView(i, null, list), R.id.tv_score));
+            assertEquals(sign + item.getPoints(), TestShop.text(list.getAdapter().getView(i, null, list), R.id.tv_score));
         }
     }
 
@@ -80,7 +80,7 @@ public class MyIntegralTest {
         MyIntegralActivity screen = MyPageTest.openFromMyPage(R.id.ll_integral, MyIntegralActivity.class);
         View empty = screen.findViewById(R.id.ll_null);
         TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.integral_null), MyPageTest.text(empty, R.id.tv_message));
+        assertEquals(screen.getString(R.string.integral_null), TestShop.text(empty, R.id.tv_message));
         assertEquals(View.GONE, screen.findViewById(R.id.refreshLayout).getVisibility());
     }
 }

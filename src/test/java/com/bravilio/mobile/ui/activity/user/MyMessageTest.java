@@ -48,12 +48,12 @@ public class MyMessageTest {
         TestShop.waitFor(() -> list.getCount() == count);
         MyMessageEntity first = (MyMessageEntity) list.getItemAtPosition(0);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(first.getTitle(), MyPageTest.text(row, R.id.tv_message_title));
-        assertEquals(first.getContent(), MyPageTest.text(row, R.id.tv_message_content));
+        assertEquals(first.getTitle(), TestShop.text(row, R.id.tv_message_title));
+        assertEquals(first.getContent(), TestShop.text(row, R.id.tv_message_content));
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.remove_message), MyPageTest.text(confirm.getWindow().getDecorView(), R.id.txt_title));
+        assertEquals(screen.getString(R.string.remove_message), TestShop.text(confirm.getWindow().getDecorView(), R.id.txt_title));
         confirm.findViewById(R.id.btn_pos).performClick();
         TestShop.waitFor(() -> list.getCount() == count - 1);
         assertFalse(messageIds().contains(first.getId()));
@@ -68,6 +68,6 @@ public class MyMessageTest {
         MyMessageActivity screen = MyPageTest.openFromMyPage(R.id.rl_my_message, MyMessageActivity.class);
         View empty = screen.findViewById(R.id.ll_null);
         TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(R.string.message_null_text), MyPageTest.text(empty, R.id.tv_message));
+        assertEquals(screen.getString(R.string.message_null_text), TestShop.text(empty, R.id.tv_message));
     }
 }

@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,10 +92,6 @@ public class OrderTest {
             if (Integer.valueOf(id).equals(o.get("id"))) return o;
         }
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(View parent, int id) {

@@ -1,9 +1,9 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.mobile.ui.activity.user.CartTest.addToCart;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.CheckoutTest.order;
-import static com.bravilio.mobile.ui.activity.user.CheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,12 +1,12 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.mobile.ui.activity.user.Screens.click;
 import static com.bravilio.mobile.ui.activity.user.Screens.newLoggedInAccount;
 import static com.bravilio.mobile.ui.activity.user.Screens.newPhone;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.Screens.nextController;
 import static com.bravilio.mobile.ui.activity.user.Screens.string;
-import static com.bravilio.mobile.ui.activity.user.Screens.text;
 import static com.bravilio.mobile.ui.activity.user.Screens.type;
 import static com.bravilio.mobile.ui.activity.user.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;

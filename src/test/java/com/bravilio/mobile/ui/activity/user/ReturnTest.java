@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.list;
 import static com.bravilio.mobile.ui.activity.user.OrderTest.order;
@@ -48,10 +49,6 @@ public class ReturnTest {
     public void logIn() {
         TestShop.shop();
         TestShop.logIn();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Object> serverReturn(Object id) {

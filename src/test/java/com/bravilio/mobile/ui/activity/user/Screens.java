@@ -39,10 +39,6 @@ final class Screens {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
     }
