@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import static com.bravilio.shop.ShopServer.fail;
 import static com.bravilio.shop.ShopServer.ok;
+import static com.bravilio.shop.ShopServer.state;
 
 /**
  * Seed keys: "distributors" (a distributor's grade, invite code, QR image), "distributionMembers" (people and the
@@ -204,14 +205,6 @@ class Distribution {
         r.put("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         r.put("status", status);
         shop.list("balanceRecords").add(r);
-    }
-
-    private static Map<String, Object> state(boolean state, String message, Object param) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("state", state);
-        m.put("message", message);
-        m.put("param", param);
-        return m;
     }
 
     /** The user with this id if they are a distributor, else null. */

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import static com.bravilio.shop.ShopServer.fail;
 import static com.bravilio.shop.ShopServer.ok;
+import static com.bravilio.shop.ShopServer.state;
 
 class Member {
     /** The points one day's sign-in gives, and the source name of its row in the points history. */
@@ -143,14 +144,5 @@ class Member {
     private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String p) {
         int from = (Integer.parseInt(p) - 1) * PAGE_SIZE;
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
-    }
-
-    /** Envelope B: the app shows message; param carries the data. */
-    private static Map<String, Object> state(boolean state, String message, Object param) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("state", state);
-        m.put("message", message);
-        m.put("param", param);
-        return m;
     }
 }

@@ -231,6 +231,15 @@ public class ShopServer {
         return null;
     }
 
+    /** Envelope B: state, with the message the app shows and param as the data. */
+    static Map<String, Object> state(boolean state, String message, Object param) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("state", state);
+        m.put("message", message);
+        m.put("param", param);
+        return m;
+    }
+
     @SuppressWarnings("unchecked")
     List<Map<String, Object>> list(String key) {
         return (List<Map<String, Object>>) data.get(key);
