@@ -11,14 +11,12 @@ import com.bravilio.customer.help.utils.UIUtils;
 import com.bravilio.mobile.R;
 import com.bravilio.mobile.application.CustomerApplication;
 import com.bravilio.mobile.listener.AnimateFirstDisplayListener;
-import com.bravilio.mobile.utils.SortColumnJumpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * One banner image per row (for LinearLayoutForListView); a tap opens the banner's category the
- * way the gallery banners do.
+ * One banner image per row (for LinearLayoutForListView).
  */
 public class ColumnBannerAdapter extends BaseAdapter {
 
@@ -51,15 +49,9 @@ public class ColumnBannerAdapter extends BaseAdapter {
         if (imageView == null) {
             imageView = (ImageView) UIUtils.inflate(context, R.layout.layout_banner_gallery_item);
         }
-        final BannerEntity bannerEntity = (BannerEntity) getItem(position);
+        BannerEntity bannerEntity = (BannerEntity) getItem(position);
         ImageLoader.getInstance().displayImage(bannerEntity.getBannerImage(), imageView, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(),
                 new AnimateFirstDisplayListener());
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SortColumnJumpUtils.separateColumn(context, 0, bannerEntity.getCategoryId(), bannerEntity.getCategoryName());
-            }
-        });
         return imageView;
     }
 }

@@ -16,7 +16,6 @@ import com.solderio.sqlite.orm.db.model.EntityTable;
 import com.solderio.sqlite.orm.db.model.MapProperty;
 import com.solderio.sqlite.orm.db.model.Primarykey;
 import com.solderio.sqlite.orm.db.model.Property;
-import com.solderio.sqlite.orm.db.model.SQLiteColumn;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -109,26 +108,15 @@ public class SQLiteOrm {
         }
     }
 
-    /** The class's table, created or given its missing columns the first time this object meets it. */
+    /** The class's table, created the first time this object meets it. */
     private EntityTable table(Class<?> claxx) {
         EntityTable table = entity(claxx);
         if (checkedTables.add(claxx)) {
-            HashSet<String> stored = new HashSet<String>();
-            for (SQLiteColumn column : rows(SQLiteColumn.class, "PRAGMA table_info(" + table.tableName + ")")) {
-                stored.add(column.columnName);
-            }
             ArrayList<String> definitions = new ArrayList<String>();
             for (Property p : table.propertyMap.values()) {
-                String definition = p.column + " " + sqlType(p.field.getType()) + (p == table.primaryKey ? MapProperty.primaryKeyClause : "");
-                if (stored.isEmpty()) {
-                    definitions.add(definition);
-                } else if (!stored.contains(p.column)) {
-                    execute("ALTER TABLE " + table.tableName + " ADD COLUMN " + definition);
-                }
+                definitions.add(p.column + " " + sqlType(p.field.getType()) + (p == table.primaryKey ? MapProperty.primaryKeyClause : ""));
             }
-            if (stored.isEmpty()) {
-                execute("CREATE TABLE " + table.tableName + " (" + TextUtils.join(",", definitions) + ")");
-            }
+            execute("CREATE TABLE IF NOT EXISTS " + table.tableName + " (" + TextUtils.join(",", definitions) + ")");
         }
         return table;
     }

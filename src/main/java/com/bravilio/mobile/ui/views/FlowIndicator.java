@@ -10,19 +10,17 @@ import android.view.View;
 import com.bravilio.mobile.R;
 
 /**
- * A row of dots, one per page, with the selected page's dot in its own colour. align: 0 left,
- * 1 centre (default), 2 right.
+ * A centred row of dots, one per page, with the selected page's dot in its own colour.
  */
 public class FlowIndicator extends View {
 
-    private int count, seletion, align, space, radius, normalColor, seletedColor;
+    private int count, seletion, space, radius, normalColor, seletedColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowIndicator);
-        align = a.getInt(R.styleable.FlowIndicator_align, 1);
         count = a.getInt(R.styleable.FlowIndicator_count, 0);
         space = a.getDimensionPixelSize(R.styleable.FlowIndicator_space, (int) (6 * density));
         radius = a.getDimensionPixelSize(R.styleable.FlowIndicator_point_radius, (int) (3 * density));
@@ -54,14 +52,7 @@ public class FlowIndicator extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int left;
-        if (align == 0) {
-            left = getPaddingLeft();
-        } else if (align == 2) {
-            left = getWidth() - getPaddingRight() - dotsWidth();
-        } else {
-            left = (getWidth() - dotsWidth()) / 2;
-        }
+        int left = (getWidth() - dotsWidth()) / 2;
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == seletion ? seletedColor : normalColor);

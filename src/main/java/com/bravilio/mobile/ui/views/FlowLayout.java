@@ -10,8 +10,7 @@ import com.bravilio.mobile.R;
 
 /**
  * Lays its children out left to right and starts a new line when the next child would not fit
- * the width, or when the child asks for one (layout_newLine). Spacing comes from the layout's
- * horizontalSpacing/verticalSpacing unless a child gives its own.
+ * the width. Spacing comes from the layout's horizontalSpacing/verticalSpacing.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -38,7 +37,7 @@ public class FlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth(), childHeight = child.getMeasuredHeight();
-            if (x > 0 && (lp.newLine || (wraps && x + childWidth > maxWidth))) {
+            if (x > 0 && wraps && x + childWidth > maxWidth) {
                 x = 0;
                 y += lineHeight;
                 lineHeight = 0;
@@ -47,8 +46,8 @@ public class FlowLayout extends ViewGroup {
             lp.y = y;
             width = Math.max(width, x + childWidth);
             height = Math.max(height, y + childHeight);
-            x += childWidth + (lp.horizontalSpacing >= 0 ? lp.horizontalSpacing : horizontalSpacing);
-            lineHeight = Math.max(lineHeight, childHeight + (lp.verticalSpacing >= 0 ? lp.verticalSpacing : verticalSpacing));
+            x += childWidth + horizontalSpacing;
+            lineHeight = Math.max(lineHeight, childHeight + verticalSpacing);
         }
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
@@ -89,18 +88,10 @@ public class FlowLayout extends ViewGroup {
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
 
-        /** -1 means the FlowLayout's own spacing. */
-        int horizontalSpacing = -1, verticalSpacing = -1;
-        boolean newLine;
         int x, y;
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_LayoutParams);
-            newLine = a.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
-            horizontalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, -1);
-            verticalSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing, -1);
-            a.recycle();
         }
 
         public LayoutParams(int width, int height) {
