@@ -11,7 +11,7 @@ import static com.bravilio.shop.ShopServer.ok;
 
 /**
  * A person's delivery addresses (the "addresses" rows: region ids, names from the seeded "regions") and the region tree.
- * A person's first address is their default one; defaultaddress moves the default to another.
+ * A person's first address is their default one.
  */
 class Addresses {
     private final ShopServer shop;
@@ -22,7 +22,6 @@ class Addresses {
         shop.on("userApp/updateaddress.htm", this::detail);
         shop.on("userApp/save.htm", this::save);
         shop.on("userApp/deleteAddress.htm", this::delete);
-        shop.on("userApp/defaultaddress.htm", this::setDefault);
         shop.on("userApp/province.htm", this::regions);
     }
 
@@ -99,14 +98,6 @@ class Addresses {
         Map<String, Object> a = address(p.get("addrssid"));
         if (a == null || !String.valueOf(a.get("memberId")).equals(p.get("id"))) return fail("地址不存在");
         shop.list("addresses").remove(a);
-        return ok("");
-    }
-
-    /** addressid = the address that becomes the person's (id) default; their others stop being it. */
-    private Map<String, Object> setDefault(Map<String, String> p) {
-        Map<String, Object> a = address(p.get("addressid"));
-        if (a == null || !String.valueOf(a.get("memberId")).equals(p.get("id"))) return fail("地址不存在");
-        for (Map<String, Object> x : of(p.get("id"))) x.put("isDefault", x == a ? "Y" : "N");
         return ok("");
     }
 

@@ -20,6 +20,7 @@ import com.bravilio.mobile.variable.GobalVariable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,10 +60,15 @@ public final class TestShop {
 
     /** Waits until the screen has asked for another, then starts that one by the Intent it sent, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    /** As next, with the controller that drives the started screen's lifecycle. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     /** The main screen on its my tab, once the page has the logged-in person's summary (GobalVariable.my). */

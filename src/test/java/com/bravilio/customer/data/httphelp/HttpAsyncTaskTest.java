@@ -1,15 +1,12 @@
 package com.bravilio.customer.data.httphelp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.bravilio.mobile.request.LoginRequest;
-import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 import com.loopj.android.http.RequestParams;
 
@@ -51,26 +48,6 @@ public class HttpAsyncTaskTest {
             }
         }, RuntimeEnvironment.getApplication()).executePost(url, params, false, null);
         TestShop.waitFor(() -> failed);
-    }
-
-    /** Logs in through the app's own LoginRequest, whose callback acts on Message.getCode(). */
-    private void login(String loginPwd) {
-        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request("13800000001", loginPwd);
-        TestShop.waitFor(() -> GobalVariable.user != null || ShadowToast.getTextOfLatestToast() != null);
-    }
-
-    @Test
-    public void statusYReachesTheRequestAsSuccess() {
-        login("123456");
-        assertEquals(1001, GobalVariable.user.getId());
-        assertEquals("13800000001", GobalVariable.user.getPhone());
-    }
-
-    @Test
-    public void statusNShowsItsInfo() {
-        login("wrong");
-        assertNull(GobalVariable.user);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

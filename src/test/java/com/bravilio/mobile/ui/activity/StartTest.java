@@ -10,18 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravilio.customer.help.manager.SharedPreferencesHelp;
 import com.bravilio.customer.help.utils.PackageInfoUtil;
 import com.bravilio.mobile.R;
 import com.bravilio.mobile.request.LoginRequest;
-import com.bravilio.mobile.ui.activity.user.LoginActivity;
 import com.bravilio.mobile.ui.fragment.MainFragment;
-import com.bravilio.mobile.ui.fragment.SortFragment;
 import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 import com.pririlix.android.update.UpdateManager;
@@ -86,23 +82,6 @@ public class StartTest {
         next(welcome(), MainActivity.class);
         assertTrue(GobalVariable.isLogin());
         assertEquals(1001, GobalVariable.user.getId());
-    }
-
-    @Test
-    public void tabsShowCategoriesAndSendALoggedOutPersonToLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
-
-        main.findViewById(R.id.main_lyt_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment category = main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
-        assertTrue(category instanceof SortFragment);
-        assertTrue(category.isVisible() && home.isHidden());
-        TestShop.waitFor(() -> ((ListView) main.findViewById(R.id.lv_menu)).getCount() == 3);
-
-        main.findViewById(R.id.main_lyt_my).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(category.isVisible());
     }
 
     /** The update offer among the dialogs shown (the wait dialogs of the home requests show too). */

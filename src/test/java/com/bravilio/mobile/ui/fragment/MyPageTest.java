@@ -13,9 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bravilio.mobile.R;
-import com.bravilio.mobile.request.AcquireCaptchaRequest;
-import com.bravilio.mobile.request.LoginRequest;
-import com.bravilio.mobile.request.RegisterRequest;
 import com.bravilio.mobile.request.SignDayRequest;
 import com.bravilio.mobile.ui.activity.FeedbackListActivity;
 import com.bravilio.mobile.ui.activity.MainActivity;
@@ -32,6 +29,7 @@ import com.bravilio.mobile.ui.activity.user.MyInformationActivity;
 import com.bravilio.mobile.ui.activity.user.MyIntegralActivity;
 import com.bravilio.mobile.ui.activity.user.MyMessageActivity;
 import com.bravilio.mobile.ui.activity.user.ProductReturnApplyActivity;
+import com.bravilio.mobile.ui.activity.user.Screens;
 import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 import com.bravilio.shop.User;
@@ -50,26 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The my page: the person's summary, its rows, and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
-
-    private static int people;
-
-    /**
-     * Registers a new person through the app's own requests (as on another phone) and logs them in: a person
-     * with no points, sign-ins, orders or messages yet. Returns their phone.
-     */
-    public static String logInAsNewPerson() {
-        TestShop.freshInstall();
-        String phone = String.format("1370%03d%04d", System.nanoTime() % 1000, ++people);
-        AtomicReference<String> sendCode = new AtomicReference<>();
-        new AcquireCaptchaRequest(RuntimeEnvironment.getApplication(), sendCode::set).request(phone, 1);
-        TestShop.waitFor(() -> sendCode.get() != null);
-        new RegisterRequest(RuntimeEnvironment.getApplication(), () -> { })
-                .request(TestShop.shop().captcha(phone), sendCode.get(), "654321", "654321");
-        TestShop.waitFor(() -> TestShop.shop().user(phone) != null);
-        new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request(phone, "654321");
-        TestShop.waitFor(GobalVariable::isLogin);
-        return phone;
-    }
 
     /** The main screen on its my tab, once the page has the server's answer. */
     public static MainActivity openMyPage() {
@@ -166,7 +144,7 @@ public class MyPageTest {
 
     @Test
     public void signingInAddsTheDaysPointsOnce() {
-        User me = TestShop.shop().user(logInAsNewPerson());
+        User me = TestShop.shop().user(Screens.newLoggedInAccount("654321"));
         MainActivity main = openMyPage();
         ImageButton sign = (ImageButton) main.findViewById(R.id.ib_signin);
         assertEquals(R.drawable.signin_icon, shadowOf(sign.getDrawable()).getCreatedFromResId());
@@ -194,7 +172,7 @@ public class MyPageTest {
 
     @Test
     public void aSecondSignInTheSameDayIsRefusedWithTheServersMessage() {
-        User me = TestShop.shop().user(logInAsNewPerson());
+        User me = TestShop.shop().user(Screens.newLoggedInAccount("654321"));
         MainActivity main = openMyPage();
         // the page was loaded before the person signed in on another phone
         AtomicReference<String> other = new AtomicReference<>();

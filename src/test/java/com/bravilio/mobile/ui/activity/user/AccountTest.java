@@ -5,7 +5,7 @@ import static com.bravilio.mobile.ui.activity.user.Screens.newAccount;
 import static com.bravilio.mobile.ui.activity.user.Screens.newPhone;
 import static com.bravilio.shop.TestShop.next;
 import static com.bravilio.mobile.ui.activity.user.Screens.string;
-import static com.bravilio.mobile.ui.activity.user.Screens.type;
+import static com.bravilio.mobile.ui.activity.ListScreens.setText;
 import static com.bravilio.mobile.ui.activity.user.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,16 +51,16 @@ public class AccountTest {
 
     /** Types the account and password on the login screen and taps log in. */
     private static void logIn(LoginActivity login, String account, String password) {
-        type(login, R.id.et_accounts, account);
-        type(login, R.id.et_pwd, password);
+        setText(login, R.id.et_accounts, account);
+        setText(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
     }
 
     /** Fills register step two and taps register. */
     private static void register(RegisterSteptwoActivity two, String code, String password, String again) {
-        type(two, R.id.et_captcha, code);
-        type(two, R.id.et_pwd, password);
-        type(two, R.id.et_again_pwd, again);
+        setText(two, R.id.et_captcha, code);
+        setText(two, R.id.et_pwd, password);
+        setText(two, R.id.et_again_pwd, again);
         click(two, R.id.btn_register);
     }
 
@@ -106,7 +106,7 @@ public class AccountTest {
         click(login, R.id.btn_go_register);
         RegisterSteponeActivity one = next(login, RegisterSteponeActivity.class);
         String phone = newPhone();
-        type(one, R.id.et_accounts, phone);
+        setText(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next_step);
 
         RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
@@ -123,13 +123,13 @@ public class AccountTest {
     @Test
     public void registerRefusesAMalformedPhoneAMissingOrWrongCodeAndTwoDifferentPasswords() {
         RegisterSteponeActivity one = Robolectric.buildActivity(RegisterSteponeActivity.class).setup().get();
-        type(one, R.id.et_accounts, "1380000");
+        setText(one, R.id.et_accounts, "1380000");
         click(one, R.id.btn_next_step);
         assertEquals(string(R.string.phone_invalid_message), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(one).getNextStartedActivity());
 
         String phone = newPhone();
-        type(one, R.id.et_accounts, phone);
+        setText(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next_step);
         RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
         register(two, "", "abc123", "abc123");
@@ -149,7 +149,7 @@ public class AccountTest {
     public void theSmsCountdownHoldsTheResendButtonUntilItEnds() {
         RegisterSteponeActivity one = Robolectric.buildActivity(RegisterSteponeActivity.class).setup().get();
         String phone = newPhone();
-        type(one, R.id.et_accounts, phone);
+        setText(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next_step);
         RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
         TextView resend = (TextView) two.findViewById(R.id.tv_acquire_captcha);
@@ -177,15 +177,15 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_retrieve_ps);
         RetrievePasswordStepOneActivity one = next(login, RetrievePasswordStepOneActivity.class);
-        type(one, R.id.et_accounts, phone);
+        setText(one, R.id.et_accounts, phone);
         click(one, R.id.tv_acquire_captcha);
         TestShop.waitFor(() -> !one.findViewById(R.id.tv_acquire_captcha).isEnabled());
-        type(one, R.id.et_captcha, TestShop.shop().captcha(phone));
+        setText(one, R.id.et_captcha, TestShop.shop().captcha(phone));
         click(one, R.id.btn_next);
 
         RetrievePasswordStepTwoActivity two = next(one, RetrievePasswordStepTwoActivity.class);
-        type(two, R.id.et_pwd, "new456");
-        type(two, R.id.et_again_password, "new456");
+        setText(two, R.id.et_pwd, "new456");
+        setText(two, R.id.et_again_password, "new456");
         click(two, R.id.btn_ok);
         TestShop.waitFor(two::isFinishing);
         assertTrue(one.isFinishing());
@@ -202,28 +202,28 @@ public class AccountTest {
     public void resetRefusesAMalformedPhoneAMissingOrWrongCodeAndTwoDifferentPasswords() {
         String phone = newAccount("old123");
         RetrievePasswordStepOneActivity one = Robolectric.buildActivity(RetrievePasswordStepOneActivity.class).setup().get();
-        type(one, R.id.et_accounts, "23800000001");
+        setText(one, R.id.et_accounts, "23800000001");
         click(one, R.id.tv_acquire_captcha);
         assertEquals(string(R.string.phone_invalid_message), ShadowToast.getTextOfLatestToast());
         assertTrue(one.findViewById(R.id.tv_acquire_captcha).isEnabled());
 
-        type(one, R.id.et_accounts, phone);
+        setText(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next);
         assertEquals(string(R.string.captcha_null_text), ShadowToast.getTextOfLatestToast());
 
         click(one, R.id.tv_acquire_captcha);
         TestShop.waitFor(() -> !one.findViewById(R.id.tv_acquire_captcha).isEnabled());
         String code = TestShop.shop().captcha(phone);
-        type(one, R.id.et_captcha, otherCode(code));
+        setText(one, R.id.et_captcha, otherCode(code));
         click(one, R.id.btn_next);
         waitForToast(WRONG_CODE);
         assertNull(shadowOf(one).getNextStartedActivity());
 
-        type(one, R.id.et_captcha, code);
+        setText(one, R.id.et_captcha, code);
         click(one, R.id.btn_next);
         RetrievePasswordStepTwoActivity two = next(one, RetrievePasswordStepTwoActivity.class);
-        type(two, R.id.et_pwd, "new456");
-        type(two, R.id.et_again_password, "new457");
+        setText(two, R.id.et_pwd, "new456");
+        setText(two, R.id.et_again_password, "new457");
         click(two, R.id.btn_ok);
         assertEquals(string(R.string.regist_againPassword_wrong_message), ShadowToast.getTextOfLatestToast());
         assertEquals("old123", TestShop.shop().user(phone).password);

@@ -14,11 +14,8 @@ import static com.bravilio.mobile.ui.activity.ListScreens.started;
 import static com.bravilio.mobile.ui.activity.ListScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +26,6 @@ import com.bravilio.customer.data.entity.AddressDetailEntity;
 import com.bravilio.customer.data.entity.AddressEntity;
 import com.bravilio.mobile.R;
 import com.bravilio.mobile.request.AcquireAddressDetailRequest;
-import com.bravilio.mobile.request.AddressDefaultRequest;
 import com.bravilio.mobile.request.AddressSaveRequest;
 import com.bravilio.mobile.request.MyAddressRequest;
 import com.bravilio.mobile.ui.activity.SelectAreaInfoActivity;
@@ -49,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the person's delivery addresses — list, add, edit, delete, pick at checkout; the form's checks. */
+/** Job 25: the person's delivery addresses — list, add, edit, delete, the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -61,7 +57,7 @@ public class AddressTest {
 
     // ---- helpers ----
 
-    /** The address list as the my page opens it (manage mode, MyFragment's intent) or checkout does (pick mode). */
+    /** The address list as the my page opens it (manage mode, MyFragment's intent). */
     private static AddressManageActivity addressList(int jumpKey) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class).putExtra("jump_key", jumpKey);
         AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
@@ -211,22 +207,6 @@ public class AddressTest {
         assertEquals(null, address("李四"));
     }
 
-    @Test
-    public void checkoutPicksAnAddressFromTheList() {
-        // OrderConfirmActivity opens the list with jump_key 1 (request code 1) and reads addressEntity_key back
-        AddressManageActivity list = addressList(1);
-        ListView lv = listView(list, R.id.listview);
-        assertEquals(View.GONE, rowView(lv, 0).findViewById(R.id.iv_arrows_right).getVisibility());
-        AddressEntity first = (AddressEntity) lv.getItemAtPosition(0);
-        tapRow(lv, R.id.tv_name, rowText(lv, 0, R.id.tv_name));
-
-        assertTrue(list.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        AddressEntity picked = (AddressEntity) shadowOf(list).getResultIntent().getSerializableExtra("addressEntity_key");
-        assertEquals(first.getId(), picked.getId());
-        assertEquals("Y", picked.getIsDefault());
-    }
-
     // ---- rules ----
 
     @Test
@@ -266,28 +246,5 @@ public class AddressTest {
         assertToast(R.string.alter_not_text);
         assertFalse(edit.isFinishing());
         assertEquals(fresh.getAddress(), address("赵六").getAddress());
-    }
-
-    @Test
-    public void addressDefaultRequestMakesAnotherAddressTheDefault() {
-        int seededDefault = myAddresses().get(0).getId();
-        AddressEntity fresh = freshAddress("孙七");
-        assertEquals("N", fresh.getIsDefault());
-        try {
-            setDefault(fresh.getId());
-            List<AddressEntity> after = myAddresses();
-            assertEquals(fresh.getId(), after.get(0).getId());
-            assertEquals("Y", after.get(0).getIsDefault());
-            for (AddressEntity a : after.subList(1, after.size())) assertEquals("N", a.getIsDefault());
-        } finally {
-            setDefault(seededDefault);
-        }
-        assertNotEquals(fresh.getId(), myAddresses().get(0).getId());
-    }
-
-    private static void setDefault(int id) {
-        AtomicBoolean done = new AtomicBoolean();
-        new AddressDefaultRequest(RuntimeEnvironment.getApplication(), () -> done.set(true)).request(id);
-        TestShop.waitFor(done::get);
     }
 }

@@ -122,7 +122,7 @@ public class CouponTest {
         main.findViewById(R.id.iv_preferential).performClick();
         GetCouponActivity coupons = next(main, GetCouponActivity.class);
         ListView list = (ListView) coupons.findViewById(R.id.listview);
-        TestShop.waitFor(() -> list.getChildCount() == 3);
+        TestShop.waitFor(() -> list.getCount() == 4);
         list.getChildAt(1).findViewById(R.id.tv_get).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
 

@@ -76,7 +76,7 @@ public class MyIntegralTest {
 
     @Test
     public void aNewPersonHasNoHistoryYet() {
-        MyPageTest.logInAsNewPerson();
+        Screens.newLoggedInAccount("654321");
         MyIntegralActivity screen = MyPageTest.openFromMyPage(R.id.ll_integral, MyIntegralActivity.class);
         View empty = screen.findViewById(R.id.ll_null);
         TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -64,7 +64,7 @@ public class MyMessageTest {
 
     @Test
     public void aNewPersonHasNoMessages() {
-        MyPageTest.logInAsNewPerson();
+        Screens.newLoggedInAccount("654321");
         MyMessageActivity screen = MyPageTest.openFromMyPage(R.id.rl_my_message, MyMessageActivity.class);
         View empty = screen.findViewById(R.id.ll_null);
         TestShop.waitFor(() -> empty.getVisibility() == View.VISIBLE);

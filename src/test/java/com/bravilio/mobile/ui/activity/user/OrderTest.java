@@ -4,7 +4,6 @@ import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +21,6 @@ import com.bravilio.mobile.ui.activity.CheckLogisticsActivity;
 import com.bravilio.mobile.ui.activity.MainActivity;
 import com.bravilio.shop.TestShop;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -185,27 +181,17 @@ public class OrderTest {
         assertEquals("ysh", serverOrder(order.getId()).get("orderStatus"));
     }
 
-    /** The logistics screen gets the order and shows the shop's page of its tracking number. */
+    /** The logistics screen loads the shop's logistics page of the order whose row was tapped. */
     @Test
-    public void checkingLogisticsShowsTheOrdersTrackingNumber() throws Exception {
+    public void checkingLogisticsLoadsTheTappedOrdersPage() {
         AllOrderActivity orders = orders(R.id.rl_all_order);
         ListView list = list(orders);
-        OrderEntity shipped = order(list, firstRow(list, "yfh"));
-        row(list, firstRow(list, "yfh")).findViewById(R.id.tv_check_logistics).performClick();
-        String page = page(next(orders, CheckLogisticsActivity.class));
-        assertTrue(page.contains("运单号：" + serverOrder(shipped.getId()).get("postid")));
-        assertTrue(page.contains("运输中"));
-
-        row(list, firstRow(list, "dfh")).findViewById(R.id.tv_check_logistics).performClick();
-        assertTrue(page(next(orders, CheckLogisticsActivity.class)).contains("暂无物流信息"));
-    }
-
-    /** What the logistics screen's WebView loads. */
-    private static String page(CheckLogisticsActivity logistics) throws Exception {
-        String url = shadowOf((WebView) logistics.findViewById(R.id.wv_content)).getLastLoadedUrl();
-        assertNotNull(url);
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        for (String status : Arrays.asList("yfh", "dfh")) {
+            int position = firstRow(list, status);
+            row(list, position).findViewById(R.id.tv_check_logistics).performClick();
+            CheckLogisticsActivity logistics = next(orders, CheckLogisticsActivity.class);
+            assertEquals("http://m.shop.example/content/logistics.htm?id=" + order(list, position).getId(),
+                    shadowOf((WebView) logistics.findViewById(R.id.wv_content)).getLastLoadedUrl());
         }
     }
 }

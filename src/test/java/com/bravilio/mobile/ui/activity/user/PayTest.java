@@ -84,7 +84,8 @@ public class PayTest {
         result.findViewById(R.id.tv_get_binguoticket).performClick();
         GetCouponActivity coupons = next(result, GetCouponActivity.class);
         ListView list = (ListView) coupons.findViewById(R.id.listview);
-        TestShop.waitFor(() -> list.getChildCount() == 3);
+        // the paid order's shop (自营) offers 3 of the 4 seeded coupons
+        TestShop.waitFor(() -> list.getCount() == 3);
         list.getChildAt(1).findViewById(R.id.tv_get).performClick();
         TestShop.waitFor(() -> coupons.getString(R.string.get_ticket_succeed_text).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestShop.shop().rows("memberCoupons").stream()

@@ -5,9 +5,9 @@ import static com.bravilio.mobile.ui.activity.user.Screens.click;
 import static com.bravilio.mobile.ui.activity.user.Screens.newLoggedInAccount;
 import static com.bravilio.mobile.ui.activity.user.Screens.newPhone;
 import static com.bravilio.shop.TestShop.next;
-import static com.bravilio.mobile.ui.activity.user.Screens.nextController;
+import static com.bravilio.shop.TestShop.nextController;
 import static com.bravilio.mobile.ui.activity.user.Screens.string;
-import static com.bravilio.mobile.ui.activity.user.Screens.type;
+import static com.bravilio.mobile.ui.activity.ListScreens.setText;
 import static com.bravilio.mobile.ui.activity.user.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +51,7 @@ public class ProfileTest {
     }
 
     private static void save(Activity screen, String text, int field) {
-        type(screen, field, text);
+        setText(screen, field, text);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_right_btn).getVisibility());
         click(screen, R.id.tv_right_btn);
     }
@@ -118,9 +118,9 @@ public class ProfileTest {
         click(main, R.id.rl_alter_pwd);
         AlterPasswordActivity alter = next(main, AlterPasswordActivity.class);
         assertEquals(phone, text(alter, R.id.tv_accounts));
-        type(alter, R.id.et_current_pwd, "old123");
-        type(alter, R.id.et_new_pwd, "new456");
-        type(alter, R.id.et_again_pwd, "new456");
+        setText(alter, R.id.et_current_pwd, "old123");
+        setText(alter, R.id.et_new_pwd, "new456");
+        setText(alter, R.id.et_again_pwd, "new456");
         click(alter, R.id.btn_confirm);
         TestShop.waitFor(() -> GobalVariable.user == null);
         assertFalse(GobalVariable.isLogin());
@@ -128,11 +128,11 @@ public class ProfileTest {
 
         LoginActivity login = next(alter, LoginActivity.class);
         assertTrue(alter.isFinishing());
-        type(login, R.id.et_accounts, phone);
-        type(login, R.id.et_pwd, "old123");
+        setText(login, R.id.et_accounts, phone);
+        setText(login, R.id.et_pwd, "old123");
         click(login, R.id.btn_login);
         waitForToast("用户名或密码错误");
-        type(login, R.id.et_pwd, "new456");
+        setText(login, R.id.et_pwd, "new456");
         click(login, R.id.btn_login);
         TestShop.waitFor(login::isFinishing);
         assertTrue(GobalVariable.isLogin());
@@ -142,15 +142,15 @@ public class ProfileTest {
     public void changingThePasswordNeedsTheRightCurrentOneAndTheNewOneTwice() {
         String phone = newLoggedInAccount("old123");
         AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class).setup().get();
-        type(alter, R.id.et_current_pwd, "old124");
-        type(alter, R.id.et_new_pwd, "new456");
-        type(alter, R.id.et_again_pwd, "new456");
+        setText(alter, R.id.et_current_pwd, "old124");
+        setText(alter, R.id.et_new_pwd, "new456");
+        setText(alter, R.id.et_again_pwd, "new456");
         click(alter, R.id.btn_confirm);
         waitForToast("当前密码错误");
         assertTrue(GobalVariable.isLogin());
 
-        type(alter, R.id.et_current_pwd, "old123");
-        type(alter, R.id.et_again_pwd, "new457");
+        setText(alter, R.id.et_current_pwd, "old123");
+        setText(alter, R.id.et_again_pwd, "new457");
         click(alter, R.id.btn_confirm);
         assertEquals(string(R.string.regist_againPassword_wrong_message), ShadowToast.getTextOfLatestToast());
         assertEquals("old123", TestShop.shop().user(phone).password);

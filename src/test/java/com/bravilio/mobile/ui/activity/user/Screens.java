@@ -1,13 +1,9 @@
 package com.bravilio.mobile.ui.activity.user;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.bravilio.mobile.request.AcquireCaptchaRequest;
 import com.bravilio.mobile.request.LoginRequest;
@@ -15,28 +11,15 @@ import com.bravilio.mobile.request.RegisterRequest;
 import com.bravilio.mobile.variable.GobalVariable;
 import com.bravilio.shop.TestShop;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
 /** Test steps shared by the account tests: acting on a screen, and a fresh account of one's own. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
-    }
-
-    static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
-        TestShop.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     static void click(Activity screen, int id) {
@@ -78,7 +61,7 @@ final class Screens {
     }
 
     /** A new account, logged in through LoginRequest on a freshly installed app; returns its phone. */
-    static String newLoggedInAccount(String password) {
+    public static String newLoggedInAccount(String password) {
         String phone = newAccount(password);
         TestShop.freshInstall();
         new LoginRequest(RuntimeEnvironment.getApplication(), () -> { }).request(phone, password);
