@@ -24,12 +24,11 @@ class Account {
         shop.on("userApp/updateMember.htm", this::updateMember);
     }
 
-    /** send_state 1: a code to register a new phone; 0: a code to reset the password of a registered one. */
+    /** send_state 1: a code to register a new phone; 0: a code to reset the password of a login name. */
     private Map<String, Object> send(Map<String, String> p) {
         String mobile = p.get("mobile");
-        boolean registered = shop.user(mobile) != null;
-        if ("1".equals(p.get("send_state")) && registered) return fail("该手机号已注册");
-        if ("0".equals(p.get("send_state")) && !registered) return fail("该手机号未注册");
+        if ("1".equals(p.get("send_state")) && shop.taken(mobile)) return fail("该手机号已注册");
+        if ("0".equals(p.get("send_state")) && shop.user(mobile) == null) return fail("该手机号未注册");
         Map<String, String> c = new LinkedHashMap<>();
         c.put("mobile", mobile);
         c.put("code", String.format("%06d", random.nextInt(1000000)));
@@ -46,7 +45,7 @@ class Account {
             return fail("验证码错误");
         }
         if (!p.get("loginPwd").equals(p.get("password"))) return fail("两次输入的密码不一致");
-        if (shop.user(c.get("mobile")) != null) return fail("该手机号已注册");
+        if (shop.taken(c.get("mobile"))) return fail("该手机号已注册");
         int id = 1;
         for (User u : shop.users) id = Math.max(id, u.id + 1);
         shop.users.add(new User(id, c.get("mobile"), p.get("loginPwd")));
@@ -95,7 +94,7 @@ class Account {
         return ok("");
     }
 
-    /** name "name": the nickname; name "mobile": the phone, which is also the login name. */
+    /** name "name": the nickname; name "mobile": the phone (the login name stays the one registered). */
     private Map<String, Object> updateMember(Map<String, String> p) {
         User u = shop.userById(p.get("id"));
         if (u == null) return fail("用户不存在");
@@ -103,7 +102,7 @@ class Account {
         if ("name".equals(p.get("name"))) {
             u.nickName = text;
         } else if ("mobile".equals(p.get("name"))) {
-            if (shop.user(text) != null) return fail("该手机号已注册");
+            if (shop.taken(text)) return fail("该手机号已注册");
             u.phone = text;
         } else {
             return fail("不支持的资料项: " + p.get("name"));

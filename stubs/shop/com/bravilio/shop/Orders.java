@@ -15,7 +15,7 @@ import static com.bravilio.shop.ShopServer.html;
 import static com.bravilio.shop.ShopServer.ok;
 
 /**
- * Orders live in shop.list("orders"), one map per order (COMMON.md gives the keys); each product line's
+ * Orders live in shop.list("orders"), one map per order (Checkout.order gives the keys); each product line's
  * extend_id is the line's own id, unique over all orders, and its returnId the id of its return ("" if none).
  * Returns live in shop.list("returns"): id, memberId, orderId (the order's id), extend_id, content_id,
  * isGetgood, isReturn, reason, remark, image, createdTime, isVerify.
@@ -28,8 +28,6 @@ class Orders {
     private static final List<String> RETURNABLE = Arrays.asList("dfh", "yfh", "dqr", "dxf");
 
     private final ShopServer shop;
-    /** Uploaded pictures: path -> bytes. */
-    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     Orders(ShopServer shop) {
         this.shop = shop;
@@ -223,8 +221,8 @@ class Orders {
     private Map<String, Object> upload(Map<String, String> p) {
         String file = p.get("imgFile");
         if (file == null || file.isEmpty()) return fail("请选择图片");
-        String path = "http://m.mall.example/upload/return/" + (uploads.size() + 1) + ".jpg";
-        uploads.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
-        return ok(path);
+        String path = "upload/return/" + (shop.uploads.size() + 1) + ".jpg";
+        shop.uploads.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+        return ok("http://m.mall.example/" + path);
     }
 }

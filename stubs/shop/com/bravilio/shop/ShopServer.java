@@ -14,14 +14,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +51,8 @@ public class ShopServer {
     final List<User> users = new ArrayList<>();
     /** sendCode -> {mobile, code, send_state} of every SMS captcha sent. */
     final Map<String, Map<String, String>> captchas = new LinkedHashMap<>();
+    /** Pictures the app uploaded: path (upload/...) -> bytes. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private int versionCode;
     private String versionName;
 
@@ -121,9 +126,12 @@ public class ShopServer {
             Map<String, String> params = form(query == null ? body : query + "&" + body);
             if (multipart) params.putAll(multipart(raw, contentType));
             String path = ex.getRequestURI().getPath().substring(1);
-            // image paths (/upload/...) are the files under stubs/ of that path, where there is one
-            if (path.startsWith("upload/") && new File("stubs", path).isFile()) {
-                sendFile(ex, new File("stubs", path));
+            // image paths (/upload/...) are what the app uploaded there, else the file under stubs/ of that path
+            File file = new File("stubs", path);
+            byte[] image = uploads.containsKey(path) ? uploads.get(path)
+                    : path.startsWith("upload/") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            if (image != null) {
+                sendImage(ex, path, image);
                 return;
             }
             // one path may answer per type (myBravilio.htm?type=order): an endpoint registered as "path?type=X" comes first
@@ -149,9 +157,8 @@ public class ShopServer {
         }
     }
 
-    private static void sendFile(HttpExchange ex, File file) throws IOException {
-        byte[] out = java.nio.file.Files.readAllBytes(file.toPath());
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+    private static void sendImage(HttpExchange ex, String path, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -271,12 +278,20 @@ public class ShopServer {
         return code;
     }
 
-    /** The registered user with this login name (the phone), or null. */
+    /** The registered user with this login name (the phone they registered with), or null. */
     public synchronized User user(String loginName) {
         for (User u : users) {
-            if (u.phone.equals(loginName)) return u;
+            if (u.member.equals(loginName)) return u;
         }
         return null;
+    }
+
+    /** Whether this phone is some user's login name or phone already. */
+    synchronized boolean taken(String phone) {
+        for (User u : users) {
+            if (u.member.equals(phone) || u.phone.equals(phone)) return true;
+        }
+        return false;
     }
 
     /** The state list under this key (an empty one is kept from the first use on), e.g. "cart", "orders". */

@@ -6,7 +6,9 @@ import java.util.Map;
 
 public class User {
     public final int id;
-    /** The login name; the person may change it (updateMember.htm). */
+    /** The login name: the phone the user registered with. */
+    public final String member;
+    /** The phone; the person may change it (updateMember.htm). */
     public String phone;
     public String password;
     public String nickName;
@@ -20,6 +22,7 @@ public class User {
 
     User(int id, String phone, String password) {
         this.id = id;
+        this.member = phone;
         this.phone = phone;
         this.password = password;
         nickName = phone;
@@ -45,7 +48,7 @@ public class User {
     Map<String, Object> loginData() {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
-        m.put("member", phone);
+        m.put("member", member);
         m.put("nickName", nickName);
         m.put("phone", phone);
         m.put("logo", logo);

@@ -100,15 +100,24 @@ public class ProfileTest {
         shown.pause().resume();
         assertEquals("小明", text(info, R.id.tv_nickname));
         assertEquals(newPhone, text(info, R.id.tv_phone));
-        User user = TestShop.shop().user(newPhone);
+        User user = TestShop.shop().user(phone);
         assertEquals("小明", user.nickName);
-        assertNull(TestShop.shop().user(phone));
+        assertEquals(newPhone, user.phone);
 
         click(info, R.id.rl_servicetel);
         confirm(R.id.btn_pos);
         Intent call = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + string(R.string.contact_call), call.getDataString());
+
+        // the account the app shows is still the one to log in with
+        TestShop.freshInstall();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(phone, text(login, R.id.et_accounts));
+        setText(login, R.id.et_pwd, "pass12");
+        click(login, R.id.btn_login);
+        TestShop.waitFor(login::isFinishing);
+        assertEquals(newPhone, GobalVariable.user.getPhone());
     }
 
     @Test

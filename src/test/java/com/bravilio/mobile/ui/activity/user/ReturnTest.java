@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,6 +103,9 @@ public class ReturnTest {
         TestShop.waitFor(() -> photos.getAdapter().getCount() == 2);
         String photo = ((Photos) photos.getAdapter().getItem(0)).getPath();
         assertTrue(photo.startsWith("http://m.mall.example/upload/return/"));
+        // the form shows the photo as the shop serves it back
+        ImageView shown = (ImageView) photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_photo);
+        TestShop.waitFor(() -> shown.getDrawable() != null);
 
         apply.findViewById(R.id.btn_submit).performClick();
         TestShop.waitFor(apply::isFinishing);
