@@ -53,16 +53,14 @@ public class ShopServer {
     final Map<String, Map<String, String>> captchas = new LinkedHashMap<>();
     /** Pictures the app uploaded: path (upload/...) -> bytes. */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private int versionCode;
-    private String versionName;
+    /** The newest app version the server offers: versionCode, versionName, content, url. */
+    private Map<String, Object> version;
 
     @SuppressWarnings("unchecked")
     ShopServer(File dataFile) throws IOException {
         data = JSON.readValue(dataFile, Map.class);
         for (Map<String, Object> u : list("users")) users.add(new User(u));
-        Map<String, Object> v = (Map<String, Object>) data.get("version");
-        versionCode = (Integer) v.get("versionCode");
-        versionName = (String) v.get("versionName");
+        version = (Map<String, Object>) data.get("version");
         on("version/getVersionInfo.htm", this::versionInfo);
         new Account(this);
         new Catalogue(this);
@@ -253,20 +251,18 @@ public class ShopServer {
     }
 
     private Map<String, Object> versionInfo(Map<String, String> p) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("versionCode", versionCode);
-        d.put("versionName", versionName);
-        d.put("content", ((Map<?, ?>) data.get("version")).get("content"));
-        d.put("url", "http://m.shop.example/download/bravilio.apk");
-        return ok(d);
+        return ok(version);
     }
 
     // ---- for tests: what a person would see outside the app ----
 
-    /** The newest app version the server offers. */
-    public synchronized void setLatestVersion(int versionCode, String versionName) {
-        this.versionCode = versionCode;
-        this.versionName = versionName;
+    /** The newest app version the server offers: its number and name, what it brings and where to get it. */
+    public synchronized void setLatestVersion(int versionCode, String versionName, String content, String url) {
+        version = new LinkedHashMap<>();
+        version.put("versionCode", versionCode);
+        version.put("versionName", versionName);
+        version.put("content", content);
+        version.put("url", url);
     }
 
     /** The last SMS captcha sent to this phone, or null. */

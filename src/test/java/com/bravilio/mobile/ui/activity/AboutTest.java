@@ -28,7 +28,7 @@ public class AboutTest {
 
     @After
     public void offerTheInstalledVersionAgain() {
-        TestShop.shop().setLatestVersion(1, "1.0");
+        TestShop.shop().setLatestVersion(1, "1.0", "首个版本", StartTest.APK_URL);
     }
 
     /**
@@ -36,7 +36,7 @@ public class AboutTest {
      * logged-in person opens it: my page, settings, about.
      */
     private static AboutActivity about(int versionCode, String versionName) {
-        TestShop.shop().setLatestVersion(versionCode, versionName);
+        TestShop.shop().setLatestVersion(versionCode, versionName, "", StartTest.APK_URL);
         TestShop.logIn();
         MainActivity main = TestShop.myPage();
         TestShop.waitFor(() -> new UpdateManager(main, StartTest.VERSION_URL).getLatestVersionCode() == versionCode);

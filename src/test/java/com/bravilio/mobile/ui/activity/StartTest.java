@@ -37,11 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest {
 
     static final String VERSION_URL = "http://m.shop.example/version/getVersionInfo.htm";
+    /** Where the seeded version (1, "1.0", the installed one) is got. */
+    static final String APK_URL = "http://m.shop.example/download/bravilio.apk";
 
     @Before
     public void coldStart() {
         TestShop.freshInstall();
-        TestShop.shop().setLatestVersion(1, "1.0");
+        TestShop.shop().setLatestVersion(1, "1.0", "首个版本", APK_URL);
     }
 
     private static Activity welcome() {
@@ -94,17 +96,19 @@ public class StartTest {
 
     @Test
     public void versionCheckOffersANewerVersionOnly() {
-        TestShop.shop().setLatestVersion(2, "1.1");
+        String url = "http://m.shop.example/download/bravilio-1.1.apk";
+        TestShop.shop().setLatestVersion(2, "1.1", "修复已知问题", url);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestShop.waitFor(() -> updateOffer() != null);
         Dialog offer = updateOffer();
-        assertTrue(((TextView) offer.findViewById(R.id.tv_message)).getText().toString().startsWith("1.1"));
+        assertEquals("1.1\n修复已知问题", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
         offer.findViewById(R.id.btn_ok).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(url, download.getDataString());
 
         ShadowDialog.reset();
-        TestShop.shop().setLatestVersion(1, "1.0");
+        TestShop.shop().setLatestVersion(1, "1.0", "首个版本", APK_URL);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestShop.waitFor(() -> new UpdateManager(main, VERSION_URL).getLatestVersionCode() == 1);
         assertNull(updateOffer());
