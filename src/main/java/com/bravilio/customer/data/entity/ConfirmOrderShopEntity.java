@@ -49,9 +49,9 @@ public class ConfirmOrderShopEntity implements Serializable {
 		if (listData!=null) {
 			for (Map<String, Object> map : listData) {
 				ConfirmOrderShopProductEntity confirmOrderShopProductEntity = new ConfirmOrderShopProductEntity(map);
-				// Adds each product's p_price into total through FloatDecimalUtil. For example,
-				// 12.5 and 7.5 give 20.0.
-				this.setTotal(FloatDecimalUtil.add(this.getTotal(), Float.valueOf(confirmOrderShopProductEntity.getP_price())));
+				// Adds each product's p_price times its quantity into total through FloatDecimalUtil.
+				// For example, 12.5 x2 and 7.5 give 32.5.
+				this.setTotal(FloatDecimalUtil.add(this.getTotal(), FloatDecimalUtil.mul(Float.valueOf(confirmOrderShopProductEntity.getP_price()), confirmOrderShopProductEntity.getQuantity())));
 				confirmOrderShopProduct_List.add(confirmOrderShopProductEntity);
 			}
 			return confirmOrderShopProduct_List;
