@@ -9,6 +9,7 @@ import static com.bravilio.shop.Shopping.number;
 import static com.bravilio.shop.Shopping.same;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,15 @@ class Checkout {
             if ("Y".equals(row.get("checked")) && contains(shopIds, Shopping.product(shop, row.get("contentId")).get("seller_id"))) rows.add(row);
         }
         return rows;
+    }
+
+    /** The rows of each shop, in the order the rows come. */
+    private Collection<List<Map<String, Object>>> byShop(List<Map<String, Object>> rows) {
+        Map<Object, List<Map<String, Object>>> shops = new LinkedHashMap<>();
+        for (Map<String, Object> row : rows) {
+            shops.computeIfAbsent(Shopping.product(shop, row.get("contentId")).get("seller_id"), id -> new ArrayList<>()).add(row);
+        }
+        return shops.values();
     }
 
     private double goods(List<Map<String, Object>> rows) {
@@ -128,17 +138,21 @@ class Checkout {
         return m;
     }
 
-    private static Map<String, Object> payment(Map<String, Object> order) {
+    /** What the orders paid by the one payment number sn come to. */
+    private static Map<String, Object> payment(List<Map<String, Object>> orders, Object sn) {
+        double money = 0;
+        for (Map<String, Object> order : orders) money += money(order.get("realpayment"));
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("money", order.get("realpayment"));
-        d.put("sn", order.get("orderNumber"));
+        d.put("money", format(money));
+        d.put("sn", sn);
         return answer(null, d);
     }
 
     private Map<String, Object> createOrder(Map<String, String> p) {
         if ("payment".equals(p.get("type"))) {
             Map<String, Object> order = find(shop.rows("orders"), p.get("id"));
-            return order == null || !"wzf".equals(order.get("orderStatus")) ? answer("订单不存在或已支付", null) : payment(order);
+            return order == null || !"wzf".equals(order.get("orderStatus")) ? answer("订单不存在或已支付", null)
+                    : payment(List.of(order), order.get("orderNumber"));
         }
         User user = shop.userById(p.get("id"));
         List<Map<String, Object>> rows = checkedRows(p.get("id"), p.get("ids"));
@@ -174,11 +188,25 @@ class Checkout {
             user.balance = format(money(user.balance) - balance);
             Distribution.recordBalance(shop, user, "-", format(balance), "购物消费");
         }
-        Map<String, Object> order = order(user, rows, p, goods + freight, Math.max(0, due), freight);
-        if (address != null) order.put("address", addressNames(address));
-        shop.rows("orders").add(order);
+        // one order per shop, the checkout's freight on the first; what coupon, points and balance took off
+        // comes off the orders in turn
+        double off = goods + freight - Math.max(0, due);
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (List<Map<String, Object>> shopRows : byShop(rows)) {
+            double shopFreight = orders.isEmpty() ? freight : 0;
+            double sum = goods(shopRows) + shopFreight;
+            double shopOff = Math.min(off, sum);
+            off -= shopOff;
+            Map<String, Object> order = order(user, shopRows, p, sum, Math.max(0, sum - shopOff), shopFreight);
+            if (address != null) order.put("address", addressNames(address));
+            shop.rows("orders").add(order);
+            orders.add(order);
+        }
+        // the payment number: the order's own number, or one of its own for the orders of several shops
+        Object sn = orders.get(0).get("orderNumber") + (orders.size() > 1 ? "P" : "");
+        for (Map<String, Object> order : orders) order.put("sn", sn);
         shop.rows("cart").removeAll(rows);
-        return payment(order);
+        return payment(orders, sn);
     }
 
     private Map<String, Object> order(User user, List<Map<String, Object>> rows, Map<String, String> p, double sum, double due, double freight) {
@@ -219,38 +247,46 @@ class Checkout {
         return order;
     }
 
-    private Map<String, Object> unpaid(String orderNumber) {
-        for (Map<String, Object> order : shop.rows("orders")) {
-            if (same(order.get("orderNumber"), orderNumber) && "wzf".equals(order.get("orderStatus"))) return order;
+    /** The unpaid orders a number pays: those of the checkout with that payment number, else the order of that number. */
+    private List<Map<String, Object>> unpaid(String number) {
+        List<Map<String, Object>> checkout = new ArrayList<>(), order = new ArrayList<>();
+        for (Map<String, Object> o : shop.rows("orders")) {
+            if (!"wzf".equals(o.get("orderStatus"))) continue;
+            if (same(o.get("sn"), number)) checkout.add(o);
+            else if (same(o.get("orderNumber"), number)) order.add(o);
         }
-        return null;
+        return checkout.isEmpty() ? order : checkout;
     }
 
     /** The signed parameters the WeChat pay service takes (its stand-in checks nothing). */
     private Map<String, Object> wechatPrepay(Map<String, String> p) {
-        Map<String, Object> order = unpaid(p.get("orderNumber"));
-        if (order == null) return ShopServer.fail("订单不存在或已支付");
+        String number = p.get("orderNumber");
+        if (unpaid(number).isEmpty()) return ShopServer.fail("订单不存在或已支付");
         Map<String, Object> m = ShopServer.ok(null);
         Map<String, Object> param = new LinkedHashMap<>();
         param.put("appid", "wxshopexample");
         param.put("partnerid", "1900000109");
-        param.put("prepayid", "wx" + order.get("orderNumber"));
+        param.put("prepayid", "wx" + number);
         param.put("package", "Sign=WXPay");
-        param.put("noncestr", Integer.toHexString(order.get("orderNumber").hashCode()));
+        param.put("noncestr", Integer.toHexString(number.hashCode()));
         param.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         param.put("sign", Integer.toHexString(param.hashCode()).toUpperCase());
         m.put("param", param);
         return m;
     }
 
-    /** The order is paid (wzf -> dfh); the answer names the coupons its shop offers to claim now. */
+    /** The orders are paid (wzf -> dfh); the answer names the coupons their shops offer to claim now. */
     private Map<String, Object> paySuccess(Map<String, String> p) {
-        Map<String, Object> order = unpaid(p.get("out_trade_no"));
-        if (order == null) return ShopServer.fail("订单不存在或已支付");
-        order.put("orderStatus", "dfh");
+        List<Map<String, Object>> orders = unpaid(p.get("out_trade_no"));
+        if (orders.isEmpty()) return ShopServer.fail("订单不存在或已支付");
+        List<Object> sellers = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            order.put("orderStatus", "dfh");
+            sellers.add(order.get("seller_id"));
+        }
         List<Map<String, Object>> maps = new ArrayList<>();
         for (Map<String, Object> c : shop.rows("coupons")) {
-            if (same(c.get("sellerId"), order.get("seller_id")) && Shopping.valid(c)) {
+            if (sellers.contains(c.get("sellerId")) && Shopping.valid(c)) {
                 Map<String, Object> id = new LinkedHashMap<>();
                 id.put("id", c.get("id"));
                 maps.add(id);

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bravilio.mobile.R;
 import com.bravilio.shop.TestShop;
 import com.bravilio.shop.User;
@@ -171,6 +173,50 @@ public class CheckoutTest {
         Map<String, Object> order = order(text(pay, R.id.tv_order_no));
         assertEquals("到店自提", order.get("comeBackPage"));
         assertEquals("19.90", order.get("realpayment"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCartOfTwoShopsMakesAnOrderOfEachThatOnePaymentPays() {
+        address(null);
+        addToCart(102, 2, "69.00");
+        addToCart(109, 1, "79.00");
+        OrderConfirmActivity confirm = confirm();
+        // each shop's subtotal counts its rows' quantities
+        ViewGroup shops = (ViewGroup) confirm.findViewById(R.id.linearLayoutForListView);
+        assertEquals("自营", text(shops.getChildAt(0), R.id.tv_sellerName));
+        assertEquals(confirm.getString(R.string.unit_rmb_text, "138.00"), text(shops.getChildAt(0), R.id.tv_total));
+        assertEquals(confirm.getString(R.string.unit_rmb_text, "79.00"), text(shops.getChildAt(1), R.id.tv_total));
+        confirm.findViewById(R.id.btn_clearing).performClick();
+        TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
+        PayActivity pay = next(confirm, PayActivity.class);
+        assertEquals(pay.getString(R.string.unit_rmb_text, "217.00"), text(pay, R.id.tv_pay_money));
+
+        String sn = text(pay, R.id.tv_order_no);
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> o : TestShop.shop().rows("orders")) if (sn.equals(o.get("sn"))) orders.add(o);
+        assertEquals(2, orders.size());
+        assertEquals("自营", orders.get(0).get("sellerName"));
+        assertEquals("悦享优选", orders.get(1).get("sellerName"));
+        assertEquals("138.00", orders.get(0).get("realpayment"));
+        assertEquals("79.00", orders.get(1).get("realpayment"));
+        List<Map<String, Object>> own = (List<Map<String, Object>>) orders.get(0).get("product"), other = (List<Map<String, Object>>) orders.get(1).get("product");
+        assertEquals(1, own.size());
+        assertEquals("洁面乳 120g", own.get(0).get("title"));
+        assertEquals(2, own.get(0).get("quantity"));
+        assertEquals(1, other.size());
+        assertEquals("补水面膜 10片", other.get(0).get("title"));
+
+        PayTask.setPaid(true);
+        try {
+            pay.findViewById(R.id.ll_alipay_item).performClick();
+            pay.findViewById(R.id.btn_pay).performClick();
+            next(pay, PaySucceedActivity.class);
+        } finally {
+            PayTask.setPaid(false);
+        }
+        assertEquals("dfh", orders.get(0).get("orderStatus"));
+        assertEquals("dfh", orders.get(1).get("orderStatus"));
     }
 
     @Test
