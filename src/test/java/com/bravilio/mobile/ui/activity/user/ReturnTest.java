@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,9 +31,7 @@ import com.bravilio.mobile.ui.activity.product.ReturnSalesActivity;
 import com.bravilio.mobile.ui.activity.product.ReturnStateActivity;
 import com.bravilio.shop.TestShop;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -98,7 +97,9 @@ public class ReturnTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         Intent gallery = shadowOf(apply).getNextStartedActivityForResult().intent;
         Uri cropped = gallery.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(cropped.getPath()).toPath(), "JPEG 100% & more".getBytes(StandardCharsets.ISO_8859_1));
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, null);
         TestShop.waitFor(() -> photos.getAdapter().getCount() == 2);
         String photo = ((Photos) photos.getAdapter().getItem(0)).getPath();
