@@ -283,7 +283,7 @@ public class ShopServer {
     }
 
     /** Whether this phone is some user's login name or phone already. */
-    synchronized boolean taken(String phone) {
+    public synchronized boolean taken(String phone) {
         for (User u : users) {
             if (u.member.equals(phone) || u.phone.equals(phone)) return true;
         }

@@ -58,8 +58,8 @@ public class AddressTest {
     // ---- helpers ----
 
     /** The address list as the my page opens it (manage mode, MyFragment's intent). */
-    private static AddressManageActivity addressList(int jumpKey) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class).putExtra("jump_key", jumpKey);
+    private static AddressManageActivity addressList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class).putExtra("jump_key", 0);
         AddressManageActivity list = Robolectric.buildActivity(AddressManageActivity.class, intent).setup().get();
         TestShop.waitFor(() -> listView(list, R.id.listview).getCount() > 0);
         return list;
@@ -168,7 +168,7 @@ public class AddressTest {
     @Test
     public void anAddressIsEditedWithThePresetRegionThenDeletedThroughTheDialog() {
         int id = freshAddress("李四").getId();
-        AddressManageActivity list = addressList(0);
+        AddressManageActivity list = addressList();
         ListView lv = listView(list, R.id.listview);
         tapRow(lv, R.id.tv_name, "李四");
         EditAddressActivity form = started(list, EditAddressActivity.class, 0);
@@ -213,7 +213,7 @@ public class AddressTest {
     public void theFormChecksEachFieldInOrderAndAnUnchangedEditSendsNothing() {
         AddressEntity fresh = freshAddress("赵六");
         int before = myAddresses().size();
-        AddressManageActivity list = addressList(0);
+        AddressManageActivity list = addressList();
         list.findViewById(R.id.tv_right_btn).performClick();
         EditAddressActivity form = started(list, EditAddressActivity.class, 0);
         View confirm = form.findViewById(R.id.btn_confirm);

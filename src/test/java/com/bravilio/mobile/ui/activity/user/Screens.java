@@ -41,7 +41,7 @@ public final class Screens {
         String phone;
         do {
             phone = "137" + String.format("%08d", random.nextInt(100000000));
-        } while (TestShop.shop().user(phone) != null);
+        } while (TestShop.shop().taken(phone));
         return phone;
     }
 
