@@ -20,7 +20,7 @@ import com.bravilio.mobile.utils.SmsValidatecodeTimingUtils;
 
 /**
  * First step of password retrieval. It requests an SMS code for a phone number, verifies the
- * entered code, and then hands the number to step two.
+ * entered code, and then hands step two the number the code was sent to.
  */
 public class RetrievePasswordStepOneActivity extends BaseActivity implements AcquireCaptchaRequest.AcquireCaptchaCallback,
         CaptchaVerifyRequest.CaptchaVerifyCallback {
@@ -29,7 +29,7 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
     private AcquireCaptchaRequest acquireCaptchaRequest;
     private CaptchaVerifyRequest captchaVerifyRequest;
     private RelativeLayout rl_user_accounts, rl_captcha;
-    private String accounts, sendCode, captcha;
+    private String accounts, sendCode, sendAccounts, captcha;
     private TextView tv_acquire_captcha;
     private ClearEditText et_accounts, et_captcha;
     private Button btn_next;
@@ -79,7 +79,7 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
                 break;
             case R.id.btn_next:
                 // The number is validated again on submit because the field may have changed after
-                // the code was requested.
+                // the code was requested; step two still gets the number the code was sent to.
                 accounts = et_accounts.getText().toString().trim();
                 captcha = et_captcha.getText().toString().trim();
                 if (StringUtil.isBlank(accounts)) {
@@ -119,6 +119,7 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
 
     @Override public void onAcquireCaptchaSucceed(String sendCode) {
         this.sendCode = sendCode;
+        sendAccounts = accounts;
         // Each successful request restarts the countdown with the same helper instance.
         timingUtils();
     }
@@ -135,9 +136,10 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
     }
 
     @Override public void onCaptchaVerifySucceed() {
-        // Step two reads the number under "mobile_key", so both screens must use the same key.
+        // Step two reads the number under "mobile_key", so both screens must use the same key. The
+        // code verified is the one sent to sendAccounts, whatever the field holds now.
         JumpManager.getInstance()
-                .jumpFromTo(context, RetrievePasswordStepTwoActivity.class, "mobile_key", accounts);
+                .jumpFromTo(context, RetrievePasswordStepTwoActivity.class, "mobile_key", sendAccounts);
     }
 
 }

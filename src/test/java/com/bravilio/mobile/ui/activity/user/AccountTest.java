@@ -181,6 +181,7 @@ public class AccountTest {
         click(one, R.id.tv_acquire_captcha);
         TestShop.waitFor(() -> !one.findViewById(R.id.tv_acquire_captcha).isEnabled());
         setText(one, R.id.et_captcha, TestShop.shop().captcha(phone));
+        setText(one, R.id.et_accounts, newPhone());  // an edited number: the code's number stays
         click(one, R.id.btn_next);
 
         RetrievePasswordStepTwoActivity two = next(one, RetrievePasswordStepTwoActivity.class);
