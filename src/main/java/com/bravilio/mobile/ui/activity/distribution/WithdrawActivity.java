@@ -118,7 +118,8 @@ public class WithdrawActivity extends BaseActivity implements WithdrawSendSmsReq
 			String note = et_note.getText().toString().trim();
 			String send_code = et_send_code.getText().toString().trim();
 			
-			if (StringUtil.isBlank(withdraw_money)) {
+			// A lone decimal point is no amount: Float.valueOf below would throw on it.
+			if (StringUtil.isBlank(withdraw_money) || !withdraw_money.matches("\\d+\\.?\\d*|\\.\\d+")) {
 				UIUtils.shortToast(R.string.withdraw_money_null);
 				break;
 			}

@@ -114,6 +114,7 @@ public class WithdrawTest {
         String over = new BigDecimal(balance).add(BigDecimal.ONE).toPlainString();
         Object[][] checks = {
             // the account type, the check's message, then the field filled in to pass it
+            {0, R.string.withdraw_money_null, R.id.et_withdraw_money, "."},  // a lone point is no amount
             {0, R.string.withdraw_money_null, R.id.et_withdraw_money, over},
             {0, R.string.withdraw_money_error, R.id.et_withdraw_money, "99"},
             {0, R.string.withdraw_money_error_less, R.id.et_withdraw_money, "100"},
