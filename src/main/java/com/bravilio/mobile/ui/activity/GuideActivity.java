@@ -149,6 +149,7 @@ public class GuideActivity extends BaseActivity{
 			case 2:
 				mPage2.setImageDrawable(getResources().getDrawable(R.drawable.icon_page_indicator_focused));
 				mPage1.setImageDrawable(getResources().getDrawable(R.drawable.icon_page_indicator_unfocused));
+				mPage3.setImageDrawable(getResources().getDrawable(R.drawable.icon_page_indicator_unfocused));
 				if (currIndex == arg0 - 1) {
 					animation = new TranslateAnimation(arg0 - 1, arg0, 0, 0);
 				} else if (currIndex == arg0 + 1) {

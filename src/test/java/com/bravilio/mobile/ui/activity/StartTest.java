@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravilio.customer.help.manager.SharedPreferencesHelp;
@@ -64,6 +65,10 @@ public class StartTest {
         for (int page = 1; page <= 3; page++) {
             pager.setCurrentItem(page);
         }
+        pager.setCurrentItem(2);  // back from the last page: its dot goes out
+        assertEquals(R.drawable.icon_page_indicator_unfocused,
+                shadowOf(((ImageView) guide.findViewById(R.id.page3)).getDrawable()).getCreatedFromResId());
+        pager.setCurrentItem(3);
         guide.findViewById(R.id.btn_start).performClick();
 
         MainActivity main = next(guide, MainActivity.class);
