@@ -424,7 +424,7 @@ public class OrderConfirmActivity extends BaseActivity implements AddIdcardReque
             new PaySuccessUtil(this, 0).paySuccessRequest();
         } else {
             // The order is handed to the payment screen, then this page closes.
-            JumpManager.getInstance().jumpFromTo(context, PayActivity.class, "orderNo_key", orderNo, "orderMoney_key", money, "account_balance_key", "19", "productName_key", ShoppingCartCountUtil.getProductNames());
+            JumpManager.getInstance().jumpFromTo(context, PayActivity.class, "orderNo_key", orderNo, "orderMoney_key", money, "account_balance_key", confirmOrderEntity.getUseBanlance(), "productName_key", ShoppingCartCountUtil.getProductNames());
             onBackPressed();
         }
     }
