@@ -46,7 +46,7 @@ public class AccountDetailActivity extends BaseActivity implements PullToRefresh
 
     /**
      * Next page to request, shared by both lists. It is set to 1 on each tab switch or refresh and
-     * goes up by one after every successful page, so only page 1 clears a list.
+     * goes up by one after every successful page of the tab shown, so only page 1 clears a list.
      */
     private int current_page;
     private static final int DEFAULT_PAGE = 1;
@@ -217,6 +217,11 @@ public class AccountDetailActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void onMyConsumptionSucceed(MyConsumptionEntity myConsumption) {
+        // A late reply after a switch to the commission tab is dropped: it would raise the page
+        // counter that tab shares.
+        if (type != 0) {
+            return;
+        }
         balance = myConsumption.getBalance();
         ListViewRefreshManage.restoreLoadView(refreshLayout, "y", loadData);
         // Page 1 comes from a first load, a tab switch or a refresh, and replaces the rows; later
@@ -247,6 +252,10 @@ public class AccountDetailActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void onMyCommissionSucceed(MyCommissionEntity myCommissionEntity) {
+        // Likewise a late reply after a switch to the balance tab.
+        if (type == 0) {
+            return;
+        }
         ListViewRefreshManage.restoreLoadView(refreshLayout, "y", loadData);
         if (current_page == DEFAULT_PAGE) {
             myCommissionDetailList.clear();
