@@ -38,17 +38,18 @@ class Account {
         return ok(sendCode);
     }
 
-    /** The phone is the one the captcha (sendCode) was sent to; the app's mobileNo is ignored. */
+    /** The phone is the app's mobileNo, which must be the one the captcha (sendCode) was sent to. */
     private Map<String, Object> register(Map<String, String> p) {
         Map<String, String> c = shop.captchas.get(p.get("sendCode"));
-        if (c == null || !"1".equals(c.get("send_state")) || !c.get("code").equals(p.get("code"))) {
+        if (c == null || !"1".equals(c.get("send_state")) || !c.get("code").equals(p.get("code"))
+                || !c.get("mobile").equals(p.get("mobileNo"))) {
             return fail("验证码错误");
         }
         if (!p.get("loginPwd").equals(p.get("password"))) return fail("两次输入的密码不一致");
-        if (shop.taken(c.get("mobile"))) return fail("该手机号已注册");
+        if (shop.taken(p.get("mobileNo"))) return fail("该手机号已注册");
         int id = 1;
         for (User u : shop.users) id = Math.max(id, u.id + 1);
-        shop.users.add(new User(id, c.get("mobile"), p.get("loginPwd")));
+        shop.users.add(new User(id, p.get("mobileNo"), p.get("loginPwd")));
         shop.captchas.remove(p.get("sendCode"));
         return ok("");
     }

@@ -30,7 +30,7 @@ public class RegisterRequest implements HttpAsyncTaskCallBack {
 		this.registerCallback = registerCallback;
 	}
 	
-	public void request(String code, String sendCode, String loginPwd, String password){
+	public void request(String code, String sendCode, String loginPwd, String password, String mobileNo){
 		cancelTask();
 		
 		asyncTask = new HttpAsyncTask(this, context);
@@ -39,7 +39,7 @@ public class RegisterRequest implements HttpAsyncTaskCallBack {
 		params.put("sendCode", sendCode);
 		params.put("loginPwd", loginPwd);
 		params.put("password", password);
-		params.put("mobileNo", "13900000000");
+		params.put("mobileNo", mobileNo);
 		asyncTask.executePost("http://m.shop.example/userApp/register.htm", params, true, null);
 	}
 	

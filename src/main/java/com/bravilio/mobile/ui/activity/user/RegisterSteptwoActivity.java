@@ -138,7 +138,7 @@ public class RegisterSteptwoActivity extends BaseActivity implements AcquireCapt
 		if (registerRequest == null) {
 			registerRequest = new RegisterRequest(context, this);
 		}
-		registerRequest.request(captcha, sendCode, pwd, again_pwd);
+		registerRequest.request(captcha, sendCode, pwd, again_pwd, accounts);
 	}
 
 	@Override

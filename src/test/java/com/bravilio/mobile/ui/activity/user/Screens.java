@@ -54,7 +54,7 @@ public final class Screens {
         TestShop.waitFor(() -> sendCode[0] != null);
         boolean[] registered = new boolean[1];
         new RegisterRequest(app, () -> registered[0] = true)
-                .request(TestShop.shop().captcha(phone), sendCode[0], password, password);
+                .request(TestShop.shop().captcha(phone), sendCode[0], password, password, phone);
         TestShop.waitFor(() -> registered[0]);
         assertNotNull(TestShop.shop().user(phone));
         return phone;
