@@ -4,6 +4,7 @@ package com.bravilio.shop;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -55,6 +56,8 @@ public class ShopServer {
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The newest app version the server offers: versionCode, versionName, content, url. */
     private Map<String, Object> version;
+    /** path -> whether the last request to it came over https. */
+    private final Map<String, Boolean> tls = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     ShopServer(File dataFile) throws IOException {
@@ -124,6 +127,7 @@ public class ShopServer {
             Map<String, String> params = form(query == null ? body : query + "&" + body);
             if (multipart) params.putAll(multipart(raw, contentType));
             String path = ex.getRequestURI().getPath().substring(1);
+            tls.put(path, ex instanceof HttpsExchange);
             // image paths (/upload/...) are what the app uploaded there, else the file under stubs/ of that path
             File file = new File("stubs", path);
             byte[] image = uploads.containsKey(path) ? uploads.get(path)
@@ -263,6 +267,11 @@ public class ShopServer {
         version.put("versionName", versionName);
         version.put("content", content);
         version.put("url", url);
+    }
+
+    /** Whether the last request to this path (e.g. "userApp/login.htm") came over https. */
+    public boolean overTls(String path) {
+        return tls.getOrDefault(path, false);
     }
 
     /** The last SMS captcha sent to this phone, or null. */

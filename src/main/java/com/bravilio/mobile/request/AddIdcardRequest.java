@@ -52,7 +52,7 @@ public class AddIdcardRequest implements HttpAsyncTaskCallBack {
 		param.put("id",id);
 		param.put("idcard",idcard);
 		//请求
-		asyncTask.executePost("http://m.shop.example/userApp/addIdCard.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/userApp/addIdCard.htm", param, true, null);
 		
 	}
 	

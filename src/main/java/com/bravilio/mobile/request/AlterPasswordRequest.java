@@ -57,7 +57,7 @@ public class AlterPasswordRequest implements HttpAsyncTaskCallBack {
 		param.put("newpassword", again_pwd);
 		
 		//请求
-		asyncTask.executePost("http://m.shop.example/userApp/updatepwd.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/userApp/updatepwd.htm", param, true, null);
 		
 	}
 	

@@ -38,7 +38,7 @@ public class ComfirmOrderRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("ids", ids);
 		param.put("id", GobalVariable.user.getId());
-		asyncTask.executePost("http://m.shop.example/content/confirm_order.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/content/confirm_order.htm", param, true, null);
 
 	}
 

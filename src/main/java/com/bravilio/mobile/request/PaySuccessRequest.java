@@ -39,7 +39,7 @@ public class PaySuccessRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("out_trade_no", order_no);
-		asyncTask.executePost("http://m.shop.example/content/pay_success.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/content/pay_success.htm", param, true, null);
 	}
 	
 	@SuppressWarnings("unchecked")

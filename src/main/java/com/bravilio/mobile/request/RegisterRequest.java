@@ -40,7 +40,7 @@ public class RegisterRequest implements HttpAsyncTaskCallBack {
 		params.put("loginPwd", loginPwd);
 		params.put("password", password);
 		params.put("mobileNo", mobileNo);
-		asyncTask.executePost("http://m.shop.example/userApp/register.htm", params, true, null);
+		asyncTask.executePost("https://m.shop.example/userApp/register.htm", params, true, null);
 	}
 	
 	@Override

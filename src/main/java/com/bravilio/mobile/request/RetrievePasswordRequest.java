@@ -29,7 +29,7 @@ public class RetrievePasswordRequest implements HttpAsyncTaskCallBack {
 		param.put("mobile", mobile);
 		param.put("password", password);
 		param.put("password1", password1);
-		asyncTask.executePost("http://m.shop.example/userApp/forget.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/userApp/forget.htm", param, true, null);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class WeixinPrepayRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("orderNumber", orderNumber);
 		param.put("Ip", NetworkUtil.getIp(context));
-		asyncTask.executePost("http://m.shop.example/cc/yiwang/wxpay.htm", param, true, null);
+		asyncTask.executePost("https://m.shop.example/cc/yiwang/wxpay.htm", param, true, null);
 	}
 
 	@Override

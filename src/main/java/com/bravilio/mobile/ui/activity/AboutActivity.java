@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		rl_application_score.setOnClickListener(this);
 
 		// Created before initUpdateView, which asks it for the latest version code.
-		update = new UpdateManager(this, "http://m.shop.example/version/getVersionInfo.htm", true);
+		update = new UpdateManager(this, "https://m.shop.example/version/getVersionInfo.htm", true);
 		tv_versions_name.setText(PackageInfoUtil.getPackageInfo(context).versionName);
 		initUpdateView();
 	}

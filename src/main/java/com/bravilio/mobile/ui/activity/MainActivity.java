@@ -25,7 +25,7 @@ public class MainActivity extends BaseMenuActivity {
 		// attached.
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mContentFragment).commit();
 		
-		UpdateManager update = new UpdateManager(this, "http://m.shop.example/version/getVersionInfo.htm");
+		UpdateManager update = new UpdateManager(this, "https://m.shop.example/version/getVersionInfo.htm");
 		update.onQueryAppVersion();
 	}
 

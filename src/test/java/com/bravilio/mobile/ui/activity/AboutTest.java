@@ -57,6 +57,7 @@ public class AboutTest {
         about.findViewById(R.id.rl_update).performClick();
         assertEquals(about.getString(R.string.load_update_message), ShadowToast.getTextOfLatestToast());
         TestShop.waitFor(() -> StartTest.updateOffer() != null);
+        assertTrue(TestShop.shop().overTls("version/getVersionInfo.htm"));
         assertTrue(((TextView) StartTest.updateOffer().findViewById(R.id.tv_message)).getText().toString().startsWith("1.1"));
     }
 

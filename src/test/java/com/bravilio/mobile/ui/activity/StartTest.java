@@ -105,6 +105,7 @@ public class StartTest {
         TestShop.shop().setLatestVersion(2, "1.1", "修复已知问题", url);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestShop.waitFor(() -> updateOffer() != null);
+        assertTrue(TestShop.shop().overTls("version/getVersionInfo.htm"));
         Dialog offer = updateOffer();
         assertEquals("1.1\n修复已知问题", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
         offer.findViewById(R.id.btn_ok).performClick();

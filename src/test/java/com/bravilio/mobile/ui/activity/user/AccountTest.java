@@ -80,6 +80,7 @@ public class AccountTest {
         assertEquals(1001, GobalVariable.user.getId());
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("13800000001", SharedPreferencesHelp.getInstance(app).getValue("loginName", null));
+        assertTrue(TestShop.shop().overTls("userApp/login.htm"));
         assertEquals(1001, DBinitialize.queryList(app, UserEntity.class).get(0).getId());
     }
 
@@ -114,6 +115,7 @@ public class AccountTest {
         TestShop.waitFor(two::isFinishing);
         assertTrue(one.isFinishing());
         assertEquals(string(R.string.regist_succeed_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestShop.shop().overTls("userApp/register.htm"));
 
         logIn(login, phone, "abc123");
         TestShop.waitFor(login::isFinishing);
@@ -191,6 +193,7 @@ public class AccountTest {
         TestShop.waitFor(two::isFinishing);
         assertTrue(one.isFinishing());
         assertEquals(string(R.string.activate_password_succeed), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestShop.shop().overTls("userApp/forget.htm"));
 
         logIn(login, phone, "old123");
         waitForToast(WRONG_LOGIN);

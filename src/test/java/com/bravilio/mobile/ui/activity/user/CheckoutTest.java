@@ -228,6 +228,8 @@ public class CheckoutTest {
         confirm.findViewById(R.id.tv_check_idcard).performClick();
         TestShop.waitFor(() -> confirm.findViewById(R.id.tv_check_idcard).getVisibility() == View.GONE);
         assertEquals("11010119900307123X", address.get("idCard"));
+        assertTrue(TestShop.shop().overTls("userApp/addIdCard.htm"));
+        assertTrue(TestShop.shop().overTls("content/confirm_order.htm"));
 
         confirm.findViewById(R.id.btn_clearing).performClick();
         TestShop.waitFor(() -> org.robolectric.Shadows.shadowOf(confirm).peekNextStartedActivity() != null);

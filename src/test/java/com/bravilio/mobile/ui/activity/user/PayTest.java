@@ -80,6 +80,8 @@ public class PayTest {
         PaySucceedActivity result = next(wechat, PaySucceedActivity.class);
         assertEquals("dfh", order(orderNo).get("orderStatus"));
         assertEquals(result.getString(R.string.unit_rmb_text, "128.00"), text(result, R.id.tv_order_money));
+        assertTrue(TestShop.shop().overTls("cc/yiwang/wxpay.htm"));
+        assertTrue(TestShop.shop().overTls("content/pay_success.htm"));
 
         result.findViewById(R.id.tv_get_binguoticket).performClick();
         GetCouponActivity coupons = next(result, GetCouponActivity.class);

@@ -133,6 +133,7 @@ public class ProfileTest {
         click(alter, R.id.btn_confirm);
         TestShop.waitFor(() -> GobalVariable.user == null);
         assertFalse(GobalVariable.isLogin());
+        assertTrue(TestShop.shop().overTls("userApp/updatepwd.htm"));
         confirm(R.id.btn_neg);
 
         LoginActivity login = next(alter, LoginActivity.class);
