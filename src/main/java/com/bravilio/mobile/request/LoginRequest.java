@@ -57,7 +57,6 @@ public class LoginRequest implements HttpAsyncTaskCallBack {
         GobalVariable.user = new UserEntity(map);
         GobalVariable.user.setMember(loginName);
         SharedPreferencesHelp.getInstance(context).setValue("loginName", loginName);
-        SharedPreferencesHelp.getInstance(context).setValue("loginPwd", loginPwd);
         DBinitialize.saveObject(context, GobalVariable.user);
         loginCallback.onLoginSucceed();
       }

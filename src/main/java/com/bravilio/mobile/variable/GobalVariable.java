@@ -37,10 +37,9 @@ public class GobalVariable
 	 */
 	public static boolean isLogin()
 	{
-		// Login counts only when stored "loginName" and "loginPwd" exist and a user is loaded; a
-		// null user alone makes this false.
+		// Login counts only when a stored "loginName" exists and a user is loaded; a null user
+		// alone makes this false. No password is kept on the device.
 		return SharedPreferencesHelp.getInstance(CustomerApplication.getInstance().getApplicationContext()).getValue("loginName", null) != null
-				&& SharedPreferencesHelp.getInstance(CustomerApplication.getInstance().getApplicationContext()).getValue("loginPwd", null) != null
 				&& user != null;
 	}
 

@@ -80,6 +80,7 @@ public class AccountTest {
         assertEquals(1001, GobalVariable.user.getId());
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("13800000001", SharedPreferencesHelp.getInstance(app).getValue("loginName", null));
+        assertNull(SharedPreferencesHelp.getInstance(app).getValue("loginPwd", null));
         assertTrue(TestShop.shop().overTls("userApp/login.htm"));
         assertEquals(1001, DBinitialize.queryList(app, UserEntity.class).get(0).getId());
     }
