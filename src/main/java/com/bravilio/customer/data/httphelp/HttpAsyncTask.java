@@ -100,12 +100,8 @@ public class HttpAsyncTask {
                 public void onFailure(int statusCode, Header[] headers,
                                       byte[] responseBody, Throwable error) {
                     progressDialog.closeProgress();
-                    if (httpType == 0) {
-                        if (!isShowToast) {
-                            return;
-                        } else {
-                            UIUtils.shortToast("图片上失败，请稍后重试");
-                        }
+                    if (httpType == 0 && isShowToast) {
+                        UIUtils.shortToast("图片上失败，请稍后重试");
                     }
                     fileCallBack.onException(httpType);
                 }
@@ -156,6 +152,14 @@ public class HttpAsyncTask {
                                 visitFailure();
                                 callBack.onException(httpType);
                             }
+
+                            @Override
+                            public void onFailure(int statusCode,
+                                                  Header[] headers, String responseString,
+                                                  Throwable throwable) {
+                                visitFailure();
+                                callBack.onException(httpType);
+                            }
                         });
             } catch (Exception e) {
                 visitFailure();
@@ -199,6 +203,14 @@ public class HttpAsyncTask {
                                                   JSONObject errorResponse) {
                                 super.onFailure(statusCode, headers,
                                         throwable, errorResponse);
+                                visitFailure();
+                                callBack.onException(httpType);
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode,
+                                                  Header[] headers, String responseString,
+                                                  Throwable throwable) {
                                 visitFailure();
                                 callBack.onException(httpType);
                             }

@@ -58,6 +58,30 @@ public class HttpAsyncTaskTest {
     }
 
     @Test
+    public void aPageInsteadOfJsonReachesOnException() {
+        // the logistics page answers HTML, as a server's error page would
+        post("http://m.shop.example/content/logistics.htm");
+        assertTrue(failed);
+    }
+
+    @Test
+    public void aFailedUploadWithoutToastsReachesOnException() {
+        HttpAsyncTask upload = new HttpAsyncTask(0, new HttpAsyncTaskFileCallBack() {
+            @Override
+            public void onSuccess(int httpType, Map<String, Object> result) {
+            }
+
+            @Override
+            public void onException(int httpType) {
+                failed = true;
+            }
+        }, RuntimeEnvironment.getApplication());
+        upload.setShowToast(false);
+        upload.executeFileupload("http://m.shop.example/content/nothing.htm", new RequestParamsFile(), 0, false);
+        TestShop.waitFor(() -> failed);
+    }
+
+    @Test
     public void noNetworkReachesOnException() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
