@@ -47,6 +47,7 @@ public class PaySuccessRequest implements HttpAsyncTaskCallBack {
 	public void onSuccess(int httpType, Message message, Map<String, Object> resultContent) {
 		if (message.getCode() != 0) {
 			UIUtils.shortToast(message.getInfo());
+			paySuccessCallback.onPayFailure();
 			return;
 		}
 		

@@ -115,6 +115,20 @@ public class PayTest {
     }
 
     @Test
+    public void wechatPaidButNotConfirmedByTheShopClosesItsAnswer() {
+        PayActivity pay = pay();
+        WXAPIFactory.setPaid(true);
+        pay.findViewById(R.id.btn_pay).performClick();
+        TestShop.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // meanwhile the order was paid from the order list on another phone
+        order(text(pay, R.id.tv_order_no)).put("orderStatus", "dfh");
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        Screens.waitForToast("订单不存在或已支付");
+        assertTrue(wechat.isFinishing());
+    }
+
+    @Test
     public void alipayUnpaidThenPaid() {
         PayActivity pay = pay();
         String orderNo = text(pay, R.id.tv_order_no);
