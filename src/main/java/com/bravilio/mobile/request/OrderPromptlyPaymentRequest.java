@@ -73,7 +73,7 @@ public class OrderPromptlyPaymentRequest implements HttpAsyncTaskCallBack {
 			if (s_status.equals("y"))
 				status = 0;
 		}
-		boolean state = (boolean) result.get("state");
+		boolean state = Boolean.TRUE.equals(result.get("state"));
 		if(!state && status != 0){
 			if (StringUtil.isBlank(message.getInfo())) {
 				UIUtils.shortToast(EntityUtil.getStringValue(result.get("message")));
