@@ -132,6 +132,7 @@ public class HttpAsyncTask {
                             @Override
                             public void onSuccess(int statusCode,
                                                   Header[] headers, JSONObject response) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 super.onSuccess(statusCode, headers, response);
                                 CustomProgressDialog
                                         .dismissProgressDialog();
@@ -147,6 +148,7 @@ public class HttpAsyncTask {
                             public void onFailure(int statusCode,
                                                   Header[] headers, Throwable throwable,
                                                   JSONObject errorResponse) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 super.onFailure(statusCode, headers,
                                         throwable, errorResponse);
                                 visitFailure();
@@ -157,6 +159,7 @@ public class HttpAsyncTask {
                             public void onFailure(int statusCode,
                                                   Header[] headers, String responseString,
                                                   Throwable throwable) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 visitFailure();
                                 callBack.onException(httpType);
                             }
@@ -186,6 +189,7 @@ public class HttpAsyncTask {
                             @Override
                             public void onSuccess(int statusCode,
                                                   Header[] headers, JSONObject response) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 super.onSuccess(statusCode, headers, response);
                                 CustomProgressDialog
                                         .dismissProgressDialog();
@@ -201,6 +205,7 @@ public class HttpAsyncTask {
                             public void onFailure(int statusCode,
                                                   Header[] headers, Throwable throwable,
                                                   JSONObject errorResponse) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 super.onFailure(statusCode, headers,
                                         throwable, errorResponse);
                                 visitFailure();
@@ -211,6 +216,7 @@ public class HttpAsyncTask {
                             public void onFailure(int statusCode,
                                                   Header[] headers, String responseString,
                                                   Throwable throwable) {
+                                if (callBack == null) return; // cancelAndClear: the call was cancelled
                                 visitFailure();
                                 callBack.onException(httpType);
                             }

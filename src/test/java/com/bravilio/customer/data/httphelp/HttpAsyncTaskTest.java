@@ -1,11 +1,13 @@
 package com.bravilio.customer.data.httphelp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.bravilio.shop.TestShop;
 import com.loopj.android.http.RequestParams;
@@ -79,6 +81,29 @@ public class HttpAsyncTaskTest {
         upload.setShowToast(false);
         upload.executeFileupload("http://m.shop.example/content/nothing.htm", new RequestParamsFile(), 0, false);
         TestShop.waitFor(() -> failed);
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterCancelIsDropped() throws InterruptedException {
+        HttpAsyncTask task = new HttpAsyncTask(new HttpAsyncTaskCallBack() {
+            @Override
+            public void onSuccess(int httpType, Message message, Map<String, Object> result) {
+                failed = true;
+            }
+
+            @Override
+            public void onException(int httpType) {
+                failed = true;
+            }
+        }, RuntimeEnvironment.getApplication());
+        task.executePost(LOGIN, new RequestParams(), false, null);
+        Thread.sleep(1000); // the answer has come and waits on the main thread
+        task.cancelAndClear();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(failed);
     }
 
     @Test
