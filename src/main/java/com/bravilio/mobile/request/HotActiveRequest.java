@@ -30,6 +30,7 @@ public class HotActiveRequest implements HttpAsyncTaskCallBack {
 
   public void request(int requestType) {
     this.requestType = requestType;
+    cancelTask();
     asyncTask = new HttpAsyncTask(this, context);
     RequestParams param = new RequestParams();
     if (requestType == 0) {

@@ -37,6 +37,7 @@ public class QueryQuantityRequest implements HttpAsyncTaskCallBack {
 	}
 	
 	public void request(String code){
+		cancelTask();
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("productCode", code);

@@ -25,6 +25,7 @@ public class ShoppingCartCountRequest implements HttpAsyncTaskCallBack {
 	}
 
 	public void request(boolean isShow) {
+		cancelTask();
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("id", GobalVariable.user.getId());
