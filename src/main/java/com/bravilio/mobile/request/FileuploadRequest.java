@@ -45,8 +45,12 @@ public class FileuploadRequest implements HttpAsyncTaskFileCallBack {
 			param.put("imgName", "1.jpg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			fileuploadCallback.onFileuploadFail();
+			return;
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+			fileuploadCallback.onFileuploadFail();
+			return;
 		}
 		asyncTask.executeFileupload("http://m.shop.example/content/upload_file.htm", param, R.string.load_upload_message,
 				true);

@@ -79,11 +79,12 @@ public class MyBravilioRequest implements HttpAsyncTaskCallBack {
 			Map<String, Object> result) {
 		if (message.getCode() != 0) {
 			UIUtils.shortToast(message.getInfo());
+			onException(requestId);
 			return;
 		}
 		ArrayList<Map<String, Object>> m = GetObjectData
 				.getListData(result);
-		if (type.equals("user")) {
+		if (type.equals("user") && m != null && !m.isEmpty()) {
 			MyEntity my = new MyEntity(m.get(0));
 			myBravilioCallback.onMyBravilioSucceed(my);
 		} else if (type.equals("order")) {
@@ -118,6 +119,9 @@ public class MyBravilioRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onException(int requestId) {
+		if (type.equals("order")) {
+			myOrderCallback.onMyOrderFall();
+		}
 	}
 
 	public void cancelTask() {

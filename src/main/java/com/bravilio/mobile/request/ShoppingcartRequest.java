@@ -54,6 +54,7 @@ public class ShoppingcartRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onException(int httpType) {
+		shoppingcartCallback.onShoppingcartFall();
 	}
 
 	public void cancelTask() {

@@ -42,10 +42,8 @@ public class SignDayRequest implements HttpAsyncTaskCallBack {
 		} else {
 			// 签到成功
 			Map<String, Object> resultMap = (Map<String, Object>) resultContent.get("param");
-			if (resultMap != null && resultMap.size() != 0) {
-				String signScore = EntityUtil.getStringValue(resultMap.get("signScore"));
-				signDayCallback.onSignDaySucceed(StringUtil.isBlank(signScore) ? "0" : signScore, str_message);
-			}
+			String signScore = resultMap == null ? "" : EntityUtil.getStringValue(resultMap.get("signScore"));
+			signDayCallback.onSignDaySucceed(StringUtil.isBlank(signScore) ? "0" : signScore, str_message);
 		}
 	}
 

@@ -8,21 +8,13 @@ import java.util.List;
 
 public class RequestParamsFile extends RequestParams {
 
-    public void setInput(File file) {
-        try {
-            super.put("filename", file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
+    public void setInput(File file) throws FileNotFoundException {
+        super.put("filename", file);
     }
 
-    public void setInput(List<File> urls) {
-        try {
-            for (int i = 0, size = urls.size(); i < size; i++) {
-                super.put("filename" + i, urls.get(i));
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+    public void setInput(List<File> urls) throws FileNotFoundException {
+        for (int i = 0, size = urls.size(); i < size; i++) {
+            super.put("filename" + i, urls.get(i));
         }
     }
 
