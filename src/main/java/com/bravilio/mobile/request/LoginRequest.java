@@ -57,6 +57,8 @@ public class LoginRequest implements HttpAsyncTaskCallBack {
         GobalVariable.user = new UserEntity(map);
         GobalVariable.user.setMember(loginName);
         SharedPreferencesHelp.getInstance(context).setValue("loginName", loginName);
+        // no password is kept on the device; one that an earlier version saved goes
+        SharedPreferencesHelp.getInstance(context).remove("loginPwd");
         DBinitialize.saveObject(context, GobalVariable.user);
         loginCallback.onLoginSucceed();
       }
