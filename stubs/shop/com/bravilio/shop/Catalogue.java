@@ -124,7 +124,7 @@ class Catalogue {
         return m;
     }
 
-    /** The overseas column's recommended block: its first sub-category and four of that one's products. */
+    /** The overseas column's recommended block: its first sub-category and up to four of that one's products. */
     private Map<String, Object> worldIndex(Map<String, String> p) {
         Map<String, Object> c = category(p.get("categoryId"));
         List<Map<String, Object>> subs = children(p.get("categoryId"), null, "id");
@@ -136,8 +136,7 @@ class Catalogue {
         d.put("worldName", c.get("name"));
         d.put("worldPic", c.get("litpic"));
         d.put("subCate", column(sub));
-        // the screen fills exactly four slots
-        d.put("contentList", products.size() < 4 ? new ArrayList<>() : items(products.subList(0, 4)));
+        d.put("contentList", items(products.subList(0, Math.min(4, products.size()))));
         return ok(d);
     }
 

@@ -187,9 +187,9 @@ public class GlobalColumnActivity extends BaseActivity implements
 	}
 
 	private void jumpProductDetail(int postion) {
-		// Slots without a loaded product list do nothing. Slot indices 0 to 3 match the order the
+		// Slots without a loaded product do nothing. Slot indices 0 to 3 match the order the
 		// four product rows are filled in onGlobalRecommendSucceed.
-		if (globalRecommendEntity.getListProduct() == null || globalRecommendEntity.getListProduct().size() == 0) return;
+		if (globalRecommendEntity.getListProduct() == null || globalRecommendEntity.getListProduct().size() <= postion) return;
 		JumpUi.jumpProductDetail(context, globalRecommendEntity.getListProduct().get(postion));
 	}
 
@@ -262,18 +262,24 @@ public class GlobalColumnActivity extends BaseActivity implements
 		ImageLoader.getInstance().displayImage(globalRecommendEntity.getSubCate().getCategory_litpic(), iv_logo0, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(), new AnimateFirstDisplayListener());
 		tv_name_0.setText(globalRecommendEntity.getSubCate().getCategory_name());	
 		tv_desc_0.setText(globalRecommendEntity.getSubCate().getCategory_brief());
-		// All four product slots are filled only when the list is non-empty. Entries 0 to 3 are
-		// read directly, so the rows stay as laid out when no products come back.
+		// Each of the four product slots is filled only when the list has its entry, so the rows
+		// without a product stay as laid out, all four when no products come back.
 		if (globalRecommendEntity.getListProduct() != null && globalRecommendEntity.getListProduct().size() != 0) {
 			tv_productname_01.setText(globalRecommendEntity.getListProduct().get(0).getTitle());
 			tv_productprice_01.setText(KCStringUtils.getTextString(context, R.string.unit_rmb_text, globalRecommendEntity.getListProduct().get(0).getpPrice()));
 			ImageLoader.getInstance().displayImage(globalRecommendEntity.getListProduct().get(0).getContent_litpic(), iv_productlogo_01, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(), new AnimateFirstDisplayListener());
+		}
+		if (globalRecommendEntity.getListProduct() != null && globalRecommendEntity.getListProduct().size() > 1) {
 			tv_productname_02.setText(globalRecommendEntity.getListProduct().get(1).getTitle());
 			tv_productprice_02.setText(KCStringUtils.getTextString(context, R.string.unit_rmb_text, globalRecommendEntity.getListProduct().get(1).getpPrice()));
 			ImageLoader.getInstance().displayImage(globalRecommendEntity.getListProduct().get(1).getContent_litpic(), iv_productlogo_02, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(), new AnimateFirstDisplayListener());
+		}
+		if (globalRecommendEntity.getListProduct() != null && globalRecommendEntity.getListProduct().size() > 2) {
 			tv_productname_03.setText(globalRecommendEntity.getListProduct().get(2).getTitle());
 			tv_productprice_03.setText(KCStringUtils.getTextString(context, R.string.unit_rmb_text, globalRecommendEntity.getListProduct().get(2).getpPrice()));
 			ImageLoader.getInstance().displayImage(globalRecommendEntity.getListProduct().get(2).getContent_litpic(), iv_productlogo_03, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(), new AnimateFirstDisplayListener());
+		}
+		if (globalRecommendEntity.getListProduct() != null && globalRecommendEntity.getListProduct().size() > 3) {
 			tv_productname_04.setText(globalRecommendEntity.getListProduct().get(3).getTitle());
 			tv_productprice_04.setText(KCStringUtils.getTextString(context, R.string.unit_rmb_text, globalRecommendEntity.getListProduct().get(3).getpPrice()));
 			ImageLoader.getInstance().displayImage(globalRecommendEntity.getListProduct().get(3).getContent_litpic(), iv_productlogo_04, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(), new AnimateFirstDisplayListener());

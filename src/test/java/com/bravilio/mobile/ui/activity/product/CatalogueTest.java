@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -321,6 +322,23 @@ public class CatalogueTest {
         global.findViewById(R.id.rl_product_02).performClick();
         ProductDetailActivity detail = next(global, ProductDetailActivity.class);
         TestShop.waitFor(() -> text(detail, R.id.tv_g_desc).equals("品牌：康力"));
+    }
+
+    @Test
+    public void overseasColumnWithThreeRecommendedProductsShowsThemAndLeavesTheFourthSlot() {
+        Map<String, Object> fourth = TestShop.shop().rows("products").stream().filter(x -> x.get("id").equals(114)).findFirst().get();
+        Object column = fourth.put("categoryId", 42);
+        try {
+            MainActivity main = home();
+            tapMenu(main, 3);
+            GlobalColumnActivity global = next(main, GlobalColumnActivity.class);
+            TestShop.waitFor(() -> shown(global, R.id.overScrollView));
+            assertEquals("护手霜 75ml", text(global, R.id.tv_productname_03));
+            global.findViewById(R.id.rl_product_04).performClick();
+            assertNull(shadowOf(global).getNextStartedActivity());
+        } finally {
+            fourth.put("categoryId", column);
+        }
     }
 
     @Test
