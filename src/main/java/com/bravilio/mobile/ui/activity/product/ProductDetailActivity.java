@@ -278,7 +278,10 @@ public class ProductDetailActivity extends BaseActivity implements SelectProduct
 
     /** 当前数量弹出框 */
     private void showPop() {
-        // A new pop is built on each opening, and its callbacks come back to this activity.
+        // A new pop is built on each opening, and its callbacks come back to this activity. It
+        // needs the size, colour and stock data, so it does not open before the quantity query
+        // has answered.
+        if (productQuantityEntity == null) return;
         selectProductNumPop = new SelectProductNumPop(context, this);
         selectProductNumPop.showAtLocation(rl_content, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -580,8 +583,9 @@ public class ProductDetailActivity extends BaseActivity implements SelectProduct
     /** 增加和减少 */
     private void addAndMinus(int index, TextView tv_number) {
         // Index 1 adds one and any other value removes one. Adding stops at the selection's stock:
-        // with stock 3 and 3 selected, plus only shows a toast. Removing stops at 0. This requires
-        // a selection, which exists only after the quantity query.
+        // with stock 3 and 3 selected, plus only shows a toast. Removing stops at 0. There is a
+        // selection only after the quantity query, and until then a tap does nothing.
+        if (productQuantityNumPrice == null) return;
         if (index == 1) {
             if (productQuantityNumPrice.getSelectNum() < productQuantityNumPrice.getNumber()) {
                 productQuantityNumPrice.setSelectNum(productQuantityNumPrice.getSelectNum() + 1);
@@ -754,7 +758,9 @@ public class ProductDetailActivity extends BaseActivity implements SelectProduct
         if (GobalVariable.user == null) {
             JumpManager.getInstance().jumpFrom(context, LoginActivity.class);
         } else {
-            // A count of zero or less is rejected with a toast before any request is sent.
+            // A count of zero or less is rejected with a toast before any request is sent. Before
+            // the quantity query has answered there is no selection, and nothing is sent.
+            if (productQuantityNumPrice == null) return;
             if (productQuantityNumPrice.getSelectNum() <= 0) {// 购买数量不能为0
                 UIUtils.shortToast(R.string.purchase_number_null_text);
                 return;

@@ -388,6 +388,30 @@ public class CatalogueTest {
     }
 
     @Test
+    public void withoutAStockAnswerTheQuantityAndCartButtonsDoNothing() {
+        TestShop.logIn();
+        MainActivity main = home();
+        int cart = TestShop.shop().rows("cart").size();
+        for (String title : Arrays.asList("丝绒口红 3.5g", "深海鱼油软胶囊")) {
+            // the shop no longer knows the product code the list gave, so its stock query fails
+            Map<String, Object> product = TestShop.shop().rows("products").stream().filter(x -> x.get("title").equals(title)).findFirst().get();
+            Object code = product.put("keywords", "");
+            ProductDetailActivity detail;
+            try {
+                ShadowToast.reset();
+                tapProduct(main, R.id.noScrollGridView, title);
+                detail = next(main, ProductDetailActivity.class);
+                TestShop.waitFor(() -> "商品编码不存在".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                product.put("keywords", code);
+            }
+            for (int id : new int[] {R.id.ib_plus, R.id.ib_minus, R.id.rl_g_select, R.id.btn_add_cart}) detail.findViewById(id).performClick();
+            assertEquals("1", text(detail, R.id.tv_number));
+        }
+        assertEquals(cart, TestShop.shop().rows("cart").size());
+    }
+
+    @Test
     public void productDetailShowsImagesPriceStockChoicesAndTabs() {
         ProductDetailActivity detail = detail("丝绒口红 3.5g");
         assertEquals("丝绒口红 3.5g", text(detail, R.id.tv_product_title));
