@@ -202,9 +202,9 @@ public class ProductListActivity extends BaseActivity implements BrandPopWindow.
 		brandList.add(brandEntity);
 		
 		// 加载数据
-		loadView(stairProductEntity.getProductList());
+		loadView(stairProductEntity == null ? null : stairProductEntity.getProductList());
 		// 加载顶部图片
-		loadTopBannerImgView(stairProductEntity.getCategory_litpic(), stairProductEntity.getSortImg());
+		if (stairProductEntity != null) loadTopBannerImgView(stairProductEntity.getCategory_litpic(), stairProductEntity.getSortImg());
 	}
 	
 	/** 获取筛选后商品列表的网络请求 **/
@@ -269,7 +269,7 @@ public class ProductListActivity extends BaseActivity implements BrandPopWindow.
 		ListViewRefreshManage.isLoadMore_Refresh(refreshLayout, product_List == null ? 0 : product_List.size(), current_page);
 		
 		// 添加数据源
-		productList.addAll(product_List);
+		if (product_List != null) productList.addAll(product_List);
 		// After this, current_page holds the next page to request, which onLoadMore relies on.
 		productAdapter.notifyDataSetChanged();
 			
@@ -279,9 +279,9 @@ public class ProductListActivity extends BaseActivity implements BrandPopWindow.
 	
 	/** 判断是否显示没有数据视图 **/
 	private void isShowNullView(ArrayList<ProductEntity> product_List) {
-		// The empty view shows only when the first page comes back empty. An empty later page
-		// keeps the existing items visible.
-		boolean isNull = (current_page == DEFAULT_PAGE && product_List.size() == 0);
+		// The empty view shows only when the first page comes back empty or without a list. An
+		// empty later page keeps the existing items visible.
+		boolean isNull = (current_page == DEFAULT_PAGE && (product_List == null || product_List.size() == 0));
 		ll_null.setVisibility(isNull ? View.VISIBLE : View.GONE);
 		setMessageText(R.string.product_null_text);
 		refreshLayout.setVisibility(!isNull ? View.VISIBLE : View.GONE);

@@ -70,8 +70,7 @@ public class StairProductActivity extends BaseActivity implements ListtypeProduc
         setContentView(R.layout.activity_stair_product);
 
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        // Stays hidden until a response arrives. It is shown again only when there is an entity or
-        // products are already listed.
+        // Stays hidden until a response arrives. It is shown when a response brings an entity.
         ll_content.setVisibility(View.GONE);
 
         rl_category = (RelativeLayout) findViewById(R.id.rl_category);
@@ -146,10 +145,11 @@ public class StairProductActivity extends BaseActivity implements ListtypeProduc
     @Override
     public void onStairProductSucceed(StairProductEntity stairProductEntity) {
         ListViewRefreshManage.restoreLoadView(refreshLayout, "y", loadData);
-        // Content is hidden only for a null result on the first page while nothing is listed.
+        // Content is hidden only for a null result on the first page while nothing is listed. Any
+        // other null result leaves the list and the page as they are.
         if (stairProductEntity == null && current_page == DEFAULT_PAGE && productList.size() == 0) {
             ll_content.setVisibility(View.GONE);
-        } else {
+        } else if (stairProductEntity != null) {
             ll_content.setVisibility(View.VISIBLE);
             // Page 1 replaces the list, so a refresh drops stale products. Later pages append.
             if (current_page == DEFAULT_PAGE) {
@@ -159,7 +159,7 @@ public class StairProductActivity extends BaseActivity implements ListtypeProduc
             isShowNullView(stairProductEntity.getProductList());
             ListViewRefreshManage.isLoadMore_Refresh(refreshLayout, stairProductEntity.getProductList() != null ? stairProductEntity.getProductList().size() : 0, current_page);
 
-            productList.addAll(stairProductEntity.getProductList());
+            if (stairProductEntity.getProductList() != null) productList.addAll(stairProductEntity.getProductList());
             productAdapter.notifyDataSetChanged();
             current_page++;
         }
@@ -183,9 +183,9 @@ public class StairProductActivity extends BaseActivity implements ListtypeProduc
     }
 
     private void isShowNullView(ArrayList<ProductEntity> product_List) {
-        // The empty view appears only when the first page has no products. An empty later page
-        // keeps the current list.
-        boolean isShow = current_page == DEFAULT_PAGE && product_List.size() == 0;
+        // The empty view appears only when the first page has no products or no list. An empty
+        // later page keeps the current list.
+        boolean isShow = current_page == DEFAULT_PAGE && (product_List == null || product_List.size() == 0);
         ll_null.setVisibility(isShow ? View.VISIBLE : View.GONE);
         setMessageText(R.string.product_null_text);
         refreshLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);

@@ -284,6 +284,9 @@ public class CatalogueTest {
         tapMenu(main, 4);
         StairProductActivity stair = next(main, StairProductActivity.class);
         TestShop.waitFor(() -> count(stair, R.id.gridView) == 3);
+        // a later page's reply without data leaves the list as it is
+        stair.onStairProductSucceed(null);
+        assertEquals(3, count(stair, R.id.gridView));
         assertTrue(shown(stair, R.id.rl_category));
         LinearLayoutForListView strip = (LinearLayoutForListView) stair.findViewById(R.id.linearLayoutForListView);
         assertEquals(2, strip.getChildCount());
@@ -292,6 +295,7 @@ public class CatalogueTest {
         strip.getChildAt(1).performClick();
         ProductListActivity list = next(stair, ProductListActivity.class);
         TestShop.waitFor(() -> count(list, R.id.gridView) == 1);
+        list.onStairProductSucceed(null);
         assertEquals(Arrays.asList("声波电动牙刷"), titles(list, R.id.gridView));
 
         tapProduct(stair, R.id.gridView, "黄油曲奇 400g");
