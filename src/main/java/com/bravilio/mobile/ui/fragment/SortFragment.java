@@ -115,11 +115,12 @@ public class SortFragment extends BaseFragment implements View.OnClickListener,S
 	
 	private void refreshSubSortView(ArrayList<SubSortEntity> inferiorSort){
 		// subSortList is the grid adapter's backing list, so it is refilled in place rather than
-		// replaced. The adapter is created on the first call and only notified after that.
+		// replaced. The adapter is created while the grid has none (the first call, or a grid of a
+		// recreated view) and only notified after that.
 		subSortList.clear();
 		subSortList.addAll(inferiorSort);
 
-		if (subSortAdapter == null) {
+		if (gridView.getAdapter() == null) {
 			subSortAdapter = new SubSortAdapter(context, subSortList);
 			gridView.setAdapter(subSortAdapter);
 		} else {

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -233,6 +235,21 @@ public class CatalogueTest {
         assertEquals(search.getString(R.string.input_productsearch_content_null), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(search, R.id.ll_null));
         assertEquals(search.getString(R.string.search_input_null), ((TextView) search.findViewById(R.id.ll_null).findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedCategoryViewShowsTheSubCategoriesAgain() {
+        MainActivity main = home();
+        main.findViewById(R.id.main_lyt_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestShop.waitFor(() -> count(main, R.id.gridView) == 2);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sort = fragments.findFragmentById(R.id.main_frameLayout);
+        fragments.beginTransaction().detach(sort).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(sort).commit();
+        fragments.executePendingTransactions();
+        TestShop.waitFor(() -> count(main, R.id.gridView) == 2);
     }
 
     @Test
