@@ -75,6 +75,14 @@ public class MainContentFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         // 初始化可变的数据
         collectTabView();
+        // A restored fragment finds the tab pages that the fragment manager restored with it by
+        // their tags, so that they are shown and hidden instead of new pages added on top.
+        if (savedInstanceState != null) {
+            mainFragment = (MainFragment) getFragmentManager().findFragmentByTag("main");
+            typeFragment = (SortFragment) getFragmentManager().findFragmentByTag("type");
+            shoppingCartFragment = (ShoppingCartFragment) getFragmentManager().findFragmentByTag("cart");
+            myFragment = (MyFragment) getFragmentManager().findFragmentByTag("my");
+        }
         // Needs collectTabView first, since setSelectChange iterates the lists. The views it fills
         // are found in onCreateView, which runs earlier.
         setSelectChange(R.id.main_lyt_main);
@@ -155,7 +163,7 @@ public class MainContentFragment extends BaseFragment implements View.OnClickLis
                     ft.show(mainFragment);
                 } else {
                     mainFragment = new MainFragment();
-                    ft.add(R.id.main_frameLayout, mainFragment);
+                    ft.add(R.id.main_frameLayout, mainFragment, "main");
                 }
                 break;
 
@@ -165,7 +173,7 @@ public class MainContentFragment extends BaseFragment implements View.OnClickLis
                     ft.show(typeFragment);
                 } else {
                     typeFragment = new SortFragment();
-                    ft.add(R.id.main_frameLayout, typeFragment);
+                    ft.add(R.id.main_frameLayout, typeFragment, "type");
                 }
                 break;
 
@@ -176,7 +184,7 @@ public class MainContentFragment extends BaseFragment implements View.OnClickLis
                     ft.show(shoppingCartFragment);
                 } else {
                     shoppingCartFragment = new ShoppingCartFragment();
-                    ft.add(R.id.main_frameLayout, shoppingCartFragment);
+                    ft.add(R.id.main_frameLayout, shoppingCartFragment, "cart");
                 }
                 break;
 
@@ -186,7 +194,7 @@ public class MainContentFragment extends BaseFragment implements View.OnClickLis
                     ft.show(myFragment);
                 } else {
                     myFragment = new MyFragment();
-                    ft.add(R.id.main_frameLayout, myFragment);
+                    ft.add(R.id.main_frameLayout, myFragment, "my");
                 }
 
                 break;

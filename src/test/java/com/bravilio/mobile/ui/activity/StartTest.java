@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app's start: welcome, guide, main screen and its tabs, and the version check. */
@@ -77,6 +81,17 @@ public class StartTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout) instanceof MainFragment);
         // the guide is shown once per version: the next start goes straight to the main screen
         next(welcome(), MainActivity.class);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTabPage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        TestShop.waitFor(() -> ((AdapterView<?>) main.get().findViewById(R.id.noScrollGridView)).getCount() > 0);
+        ViewGroup pages = (ViewGroup) main.get().findViewById(R.id.main_frameLayout);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
     }
 
     @Test
