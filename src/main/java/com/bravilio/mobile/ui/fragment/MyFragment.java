@@ -165,7 +165,9 @@ public class MyFragment extends BaseFragment implements CustomSimpleDialog.Dialo
 			break;
 		case R.id.ib_signin:	// 签到
 			// isFalg() true means today's sign-in is still available. When it is false, only the
-			// already-signed hint is shown and no request is sent.
+			// already-signed hint is shown and no request is sent. Before any profile is loaded or
+			// cached the tap does nothing.
+			if (GobalVariable.my == null) break;
 			if (!GobalVariable.my.isFalg()) {
 				signHintDialog(getString(R.string.yet_sign_message));
 			} else {

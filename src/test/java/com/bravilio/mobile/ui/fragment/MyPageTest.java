@@ -2,6 +2,7 @@ package com.bravilio.mobile.ui.fragment;
 
 import static com.bravilio.shop.TestShop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,17 @@ public class MyPageTest {
         TestShop.waitFor(() -> "5".equals(text(later, R.id.tv_integral)));
         assertEquals(R.drawable.yet_signin_icon,
                 shadowOf(((ImageButton) later.findViewById(R.id.ib_signin)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void signInBeforeThePersonsSummaryHasLoadedDoesNothing() {
+        TestShop.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_lyt_my).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.ib_signin).performClick();
+        assertNull(alert());
+        TestShop.waitFor(() -> GobalVariable.my != null);
     }
 
     @Test
