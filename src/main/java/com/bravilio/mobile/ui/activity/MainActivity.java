@@ -18,12 +18,16 @@ public class MainActivity extends BaseMenuActivity {
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_main);
+		// A restored screen takes back the content fragment it saved under "mContent", with its tab pages.
+		if (savedInstanceState != null) {
+			mContentFragment = (MainContentFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
+		}
 		if (mContentFragment == null) {
 			mContentFragment = new MainContentFragment();
 		}
 		// The version check below runs on every initViews call, after the content fragment is
 		// attached.
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mContentFragment).commit();
+		if (!mContentFragment.isAdded()) getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mContentFragment).commit();
 		
 		UpdateManager update = new UpdateManager(this, "https://m.shop.example/version/getVersionInfo.htm");
 		update.onQueryAppVersion();

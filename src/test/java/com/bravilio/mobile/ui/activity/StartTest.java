@@ -86,9 +86,12 @@ public class StartTest {
     @Test
     public void aRecreatedMainScreenShowsOneTabPage() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_lyt_type).performClick();
+        main.get().findViewById(R.id.main_lyt_main).performClick();
         main.recreate();
         TestShop.waitFor(() -> ((AdapterView<?>) main.get().findViewById(R.id.noScrollGridView)).getCount() > 0);
         ViewGroup pages = (ViewGroup) main.get().findViewById(R.id.main_frameLayout);
+        assertEquals(2, pages.getChildCount()); // the restored home and category pages, none new
         int shown = 0;
         for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
         assertEquals(1, shown);
