@@ -8,18 +8,17 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One shared Intent for all jumps. Extras, flags, action and data set by any call stay on it for
- * later calls, because nothing here clears them.
+ * The Intent of one jump. Each getInstance call starts a new one, so no extras, flags, action or
+ * data of an earlier jump reach the next.
  */
 public class JumpManager extends Intent {
 	private static JumpManager intent;
 	
 	/**
-	 * Created lazily on first use. Every method works on this same instance.
+	 * A new instance for each jump; the methods called on it work on it until it is started.
 	 */
 	public static JumpManager getInstance(){
-		if(intent == null)
-			intent = new JumpManager();
+		intent = new JumpManager();
 		return intent;
 	}
 
@@ -180,8 +179,8 @@ public class JumpManager extends Intent {
 	}
 	
 	public void jumpFromTo(Context from, Class<?> to, String key, String station, 
-			boolean value){
-		intent.putExtra(key, value);
+			String key2, boolean value){
+		intent.putExtra(key2, value);
 		jumpFromTo(from, to, key, station);
 	}
 	
