@@ -33,7 +33,8 @@ public class DBinitialize {
 	
 	@SuppressWarnings("unchecked")
 	public static <T>  Object queryObject(Context context ,Class<T> clazz){
-		return DBinitialize.<T>queryList(context, clazz).get(0);
+		ArrayList<T> result_lsit = DBinitialize.<T>queryList(context, clazz);
+		return result_lsit.isEmpty() ? null : result_lsit.get(0);
 	}
 	
 	public static  <T>  long queryCount(Context context ,Class<T> clazz){

@@ -1,6 +1,7 @@
 package com.bravilio.customer.data.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -66,6 +67,8 @@ public class DBinitializeTest {
         assertEquals(1, users.size());
         assertStored(again, users.get(0));
 
+        // no profile stored yet: no object, not a crash
+        assertNull(DBinitialize.queryObject(context, MyEntity.class));
         // MyFragment's cached profile: a boolean and ints come back as saved.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("falg", "true");

@@ -72,7 +72,7 @@ public class MapInfo {
     }
 
     public boolean hasMappings() {
-        return CollectionUtil.isEmpty(mapTables) || CollectionUtil.isEmpty(primaryList) && CollectionUtil.isEmpty(secondaryList);
+        return !(CollectionUtil.isEmpty(mapTables) || CollectionUtil.isEmpty(primaryList) && CollectionUtil.isEmpty(secondaryList));
     }
 
 }
