@@ -248,6 +248,11 @@ public class OrderAdapter extends BaseAdapter {
 			holder.tv_promptly_payment.setVisibility(View.GONE);
 			holder.tv_check_logistics.setVisibility(View.GONE);
 			holder.tv_affirm_receive.setVisibility(View.VISIBLE);
+		}else{//待确认及其他状态: 无按钮
+			holder.tv_detele_order.setVisibility(View.GONE);
+			holder.tv_promptly_payment.setVisibility(View.GONE);
+			holder.tv_check_logistics.setVisibility(View.GONE);
+			holder.tv_affirm_receive.setVisibility(View.GONE);
 		}
 	}
 

@@ -164,6 +164,11 @@ public class OrderTest {
             boolean returnable = !status[0].equals("wzf") && !status[0].equals("ysh");
             assertEquals(status[0] + " return", returnable, shown(product, R.id.tv_product_return));
         }
+        // an unpaid order's row, recycled for the order waiting for confirmation, keeps none of its buttons
+        View recycled = list.getAdapter().getView(firstRow(list, "dqr"), row(list, firstRow(list, "wzf")), list);
+        for (int button : buttons) {
+            assertFalse(shown(recycled, button));
+        }
     }
 
     @Test
