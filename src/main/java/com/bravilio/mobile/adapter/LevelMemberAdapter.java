@@ -69,10 +69,14 @@ public class LevelMemberAdapter extends BaseAdapter {
         }
 
         LevelMemberEntity levelMember = (LevelMemberEntity) getItem(position);
-        // The avatar load is skipped when the logo is blank.
+        // A blank logo shows the layout's empty avatar, and a recycled row drops the load of its
+        // previous member's avatar.
         if (!StringUtil.isBlank(levelMember.getLogo())) {
             ImageLoader.getInstance().displayImage(levelMember.getLogo(), holder.iv_user_icon, CustomerApplication.getDisplayImageStyle().noneDisplayImageOptions(),
                     new AnimateFirstDisplayListener());//用户头像
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv_user_icon);
+            holder.iv_user_icon.setImageResource(R.drawable.user_null_icon);
         }
         // Each field is formatted through its own string resource, with the entity value as the
         // argument.

@@ -3,15 +3,18 @@ package com.bravilio.mobile.ui.activity.distribution;
 import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,6 +85,12 @@ public class DistributionTest {
         assertEquals("阿青", text(detail, R.id.tv_recommend_superior));
         assertEquals("1", text(detail, R.id.tv_member_order));
         assertEquals("xiaolu@example.com", text(detail, R.id.tv_e_mail));
+
+        // a recycled row of a member with an avatar, bound to one without, drops that avatar
+        ImageView avatar = (ImageView) row.findViewById(R.id.iv_user_icon);
+        TestShop.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        list.getAdapter().getView(1, row, list);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
