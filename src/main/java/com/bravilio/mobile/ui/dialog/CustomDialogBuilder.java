@@ -2,6 +2,7 @@ package com.bravilio.mobile.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -103,9 +104,9 @@ public class CustomDialogBuilder extends Dialog implements DialogInterface {
 
     public static CustomDialogBuilder getInstance(Context context) {
         int orientation = context.getResources().getConfiguration().orientation;
-        // A change in orientation drops the cached dialog so a new one is inflated. Otherwise the
-        // same object, with the Context of the caller that created it, is returned.
-        if (mOrientation != orientation) {
+        // A change in orientation, or a Context other than the one it was built with, drops the
+        // cached dialog so a new one is inflated. Otherwise the same object is returned.
+        if (mOrientation != orientation || instance != null && ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
             mOrientation = orientation;//记住现在的屏幕状态
             instance = null;
         }
@@ -231,9 +232,9 @@ public class CustomDialogBuilder extends Dialog implements DialogInterface {
 
     public CustomDialogBuilder setMessage(CharSequence msg) {
         toggleView(mLinearLayoutMsgView, msg);
-        // An empty message hides the text and the scroll view, but the content panel stays
-        // visible.
-        if (msg.equals("") || msg.length() == 0) {
+        // A null or empty message hides the text and the scroll view. The content panel stays
+        // visible for an empty one and is hidden for null.
+        if (msg == null || msg.equals("") || msg.length() == 0) {
             scrollView.setVisibility(View.GONE);
             mMessage.setVisibility(View.GONE);
         } else {

@@ -4,11 +4,13 @@ import static com.bravilio.shop.TestShop.text;
 import static com.bravilio.shop.TestShop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +119,19 @@ public class DistributionTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The QR code screen recreated (a configuration change) while its pop-up is up: the new screen's pop-up is its own. */
+    @Test
+    public void recreatedQrCodeScreenShowsItsOwnPopUp() {
+        main.findViewById(R.id.rl_extend_qrcode).performClick();
+        ActivityController<MyExtendQrcodeActivity> screen = TestShop.nextController(main, MyExtendQrcodeActivity.class);
+        TestShop.waitFor(() -> screen.get().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        screen.get().findViewById(R.id.iv_qrcode_image).performLongClick();
+        MyExtendQrcodeActivity again = screen.recreate().get();
+        TestShop.waitFor(() -> again.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.iv_qrcode_image).performLongClick();
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
