@@ -42,6 +42,11 @@ public class BrandListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setBrandList(ArrayList<BrandEntity> brandList) {
+        this.brandList = brandList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return this.brandList.size();

@@ -41,8 +41,8 @@ public class BrandPopWindow extends PopupWindow implements PopupWindow.OnDismiss
     }
 
     /**
-     * The first call creates the adapter with this list and preselects row 0. Later calls only
-     * call notifyDataSetChanged on that adapter and do not hand it the new list.
+     * The first call creates the adapter with this list and preselects row 0. Later calls hand
+     * that adapter the new list and keep its selected row.
      */
     public void setBrandList(ArrayList<BrandEntity> brandList) {
         this.brandList = brandList;
@@ -51,7 +51,7 @@ public class BrandPopWindow extends PopupWindow implements PopupWindow.OnDismiss
             brandListAdapter.setSelectItem(0);
             lv_brand.setAdapter(brandListAdapter);
         } else {
-            brandListAdapter.notifyDataSetChanged();
+            brandListAdapter.setBrandList(brandList);
         }
         // The height is measured from row 0. It is 5 rows when there are at least 5 brands,
         // otherwise 2 rows.
