@@ -1,6 +1,7 @@
 package com.bravilio.mobile.listener;
 
 import android.app.Activity;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
 import android.widget.EditText;
@@ -9,9 +10,14 @@ import com.bravilio.customer.help.utils.SMSContentObserverUtil;
 
 public class SmsListener {
 
-	public static void setSmsListener(Activity activity, EditText paramEditText) {
+	/**
+	 * Returns the registered observer, for the activity to unregister from its content resolver
+	 * when it is destroyed.
+	 */
+	public static ContentObserver setSmsListener(Activity activity, EditText paramEditText) {
 		SMSContentObserverUtil localSMSContentObserver = new SMSContentObserverUtil(activity, new Handler(), paramEditText);
 		activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, localSMSContentObserver);
+		return localSMSContentObserver;
 	}
 
 }
