@@ -2,8 +2,6 @@ package com.bravilio.customer.help.utils;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,13 +65,11 @@ public class JSONBeanUtil {
 		JSONObject result = null;
 		if (jsonObject != null) {
 			result = new JSONObject();
-			Set<Map.Entry<String, Object>> entrySet = ((Map) jsonObject).entrySet();
-			Iterator<Map.Entry<String, Object>> iterator = entrySet.iterator();
+			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
-				Map.Entry<String, Object> entryData = iterator.next();
-				String dataKey = entryData.getKey();
-				Object dataValue = entryData.getValue();
-				if(null == dataValue || "null".equals(dataValue)){
+				String dataKey = iterator.next();
+				Object dataValue = jsonObject.opt(dataKey);
+				if(JSONObject.NULL.equals(dataValue) || "null".equals(dataValue)){
 					dataValue = "";
 				}
 				try {

@@ -10,8 +10,8 @@ public class SymbolUtil {
 	// 判断是否符合括号范围的符号	
 	public static boolean isSymbol(char ch) {
 
-        // Covers symbol ranges across ASCII, general punctuation and fullwidth forms. U+3000
-        // counts as a symbol. U+FF65 is also accepted by isPunctuation, so it counts as both.
+        // Covers symbol ranges across ASCII, general punctuation and fullwidth forms. The space
+        // and U+3000 count as symbols. U+FF65 is also accepted by isPunctuation, so it counts as both.
         return isCnSymbol(ch) || isEnSymbol(ch)
             || 0x2010 <= ch && ch <= 0x2017
             || 0x2020 <= ch && ch <= 0x2027
@@ -27,7 +27,7 @@ public class SymbolUtil {
             || 0xFF5B<= ch && ch <= 0xFF60
             || ch == 0xFF62
             || ch == 0xFF63
-            || ch == 0x32
+            || ch == 0x20
             || ch == 0x3000;
 
     }
