@@ -61,12 +61,13 @@ public class MainNavigationAdapter extends BaseAdapter {
             holder.iv_subscript = (ImageView) convertView.findViewById(R.id.iv_subscript);
             holder.tv_type_name = (TextView) convertView.findViewById(R.id.tv_type_name);
             holder.iv_vertical_line = (ImageView) convertView.findViewById(R.id.iv_vertical_line);
-            // With five or fewer items, each cell gets an equal share of the display width, less
-            // the divider widths. For example, 1080 px and 4 items with a 0 px divider give 270 px
+            // With five or fewer items, each cell gets an equal share of the display width left
+            // after the dividers. The divider is not laid out yet, so its drawable's width is used.
+            // For example, 1080 px and 4 items with a 2 px divider give (1080 - 6) / 4 = 268 px
             // each. getView only runs when there is at least one item, so the division never
             // divides by zero. With more than five items, the layout's own width is kept.
             if (getCount() <= 5) {//菜单数据列表小于或等于5个时
-                holder.fl_content.setLayoutParams(new LinearLayout.LayoutParams(MeasureUtil.displayWidth(context) / getCount() - holder.iv_vertical_line.getWidth() * (getCount() - 1),
+                holder.fl_content.setLayoutParams(new LinearLayout.LayoutParams((MeasureUtil.displayWidth(context) - holder.iv_vertical_line.getDrawable().getIntrinsicWidth() * (getCount() - 1)) / getCount(),
                         LinearLayout.LayoutParams.WRAP_CONTENT));
             }
 
@@ -77,12 +78,11 @@ public class MainNavigationAdapter extends BaseAdapter {
         holder.tv_type_name.setText(menuList.get(position).getName());
         // Only the last item has no vertical divider after it.
         holder.iv_vertical_line.setVisibility(position != getCount() - 1 ? View.VISIBLE : View.GONE);
-        // The corner marker is shown on the first item only.
-        holder.iv_subscript.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        // The corner marker is shown on the selected item only.
+        holder.iv_subscript.setVisibility(position == selectItem ? View.VISIBLE : View.GONE);
 
-        // The first item gets white text to mark it as the default selection.
-        if (position == 0)//默认第一个选中
-            holder.tv_type_name.setTextColor(UIUtils.getColor(R.color.white));
+        // The selected item (the first by default) gets white text; the others the layout's grey.
+        holder.tv_type_name.setTextColor(UIUtils.getColor(position == selectItem ? R.color.white : R.color.main_top_type_gray));//默认第一个选中
 
         holder.fl_content.setOnClickListener(new View.OnClickListener() {
             @Override
