@@ -68,10 +68,13 @@ public class SaveImageUitle {
 				UIUtils.shortToast( "该图片已存在，无需再保存哦~");
 			} else {
 				BufferedOutputStream bos = new BufferedOutputStream(	new FileOutputStream(myCaptureFile));
-				// JPEG at quality 100.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					// JPEG at quality 100.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				if (bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
@@ -123,9 +126,12 @@ public class SaveImageUitle {
 				uri = Uri.fromFile(myCaptureFile);
 			} else {
 				BufferedOutputStream bos = new BufferedOutputStream(	new FileOutputStream(myCaptureFile));
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-				bos.flush();
-				bos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 				if (bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
