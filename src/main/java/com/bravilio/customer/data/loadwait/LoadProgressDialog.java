@@ -21,6 +21,7 @@ public class LoadProgressDialog {
             myProgressDialog.setCanceledOnTouchOutside(false);
         }
         if (!myProgressDialog.isShowing()) {
+            setMessage(load_message);
             myProgressDialog.show();
         } else {
             myProgressDialog.setMessage(load_message);

@@ -36,13 +36,13 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView {
         int scrollRange = computeHorizontalScrollRange();
         // Only moves away from the left end count here, because scrollExtent + offset exceeds
         // scrollExtent only when the offset is above 0. At offset 0 the button keeps its previous
-        // visibility. With extent 300 and range 900, offset 600 gives 900 >= 900, so the button is
-        // hidden.
+        // visibility, and so it does while the content is not laid out yet (range 0). With extent
+        // 300 and range 900, offset 600 gives 900 >= 900, so the button is hidden.
         if (curScrollLoc > scrollExtent && curScrollLoc < scrollRange) { //middle
             if (nextImage != null) {
                 nextImage.setVisibility(VISIBLE);
             }
-        } else if (curScrollLoc >= scrollRange) { //right
+        } else if (curScrollLoc >= scrollRange && scrollRange > 0) { //right
             if (nextImage != null) {
                 nextImage.setVisibility(INVISIBLE);
             }

@@ -28,7 +28,7 @@ public class Property implements Serializable {
 
     @Override
     public String toString() {
-        return "Property [column=" + column + ", field=" + field.getName() + "]";
+        return "Property [column=" + column + ", field=" + (field == null ? null : field.getName()) + "]";
     }
 
 }
