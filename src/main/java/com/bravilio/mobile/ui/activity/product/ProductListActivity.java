@@ -221,9 +221,9 @@ public class ProductListActivity extends BaseActivity implements BrandPopWindow.
 	@Override
 	public void onFilterProductSucceed(ArrayList<ProductEntity> product_List,
 			ArrayList<BrandEntity> brandList) {
-		// Copied into the one list the popup's adapter holds, so its next open shows these brands.
-		this.brandList.clear();
-		this.brandList.addAll(brandList);
+		// This replaces the field with the response's list rather than copying into it. The popup
+		// gets it on its next open.
+		this.brandList = brandList;
 		// 加载数据
 		loadView(product_List);
 	}
