@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.distribution;
 
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +32,8 @@ public class WithdrawActivity extends BaseActivity implements WithdrawSendSmsReq
 	private WithdrawApplyRequest withdrawApplyRequest;
 	
 	private SmsValidatecodeTimingUtils smsValidatecodeTimingUtils;
+	/** The SMS observer that fills in the code, unregistered when the screen is destroyed. */
+	private ContentObserver smsObserver;
 	private String[] type;
 	private WithdrawtypeDialog withdrawtypeDialog;
 	private String sendCode;
@@ -84,7 +87,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawSendSmsReq
 		tv_balance.setText(KCStringUtils.getTextString(context, R.string.unit_rmb_text, GobalVariable.my.getBalance()));
 		
 		selectWithdrawtype(0);                                   //默认选择微信钱包
-		SmsListener.setSmsListener(this, et_send_code);          //获取验证码
+		smsObserver = SmsListener.setSmsListener(this, et_send_code);          //获取验证码
 		InputMethodUitle.showSoftKeyboard(et_withdraw_money);  //弹起软键盘
 	}
 	
@@ -187,6 +190,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawSendSmsReq
 	
 	@Override
 	protected void cancelTask() {
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 	private WithdrawApplyRequest withdrawApplyRequest(){
 		if (withdrawApplyRequest == null) {

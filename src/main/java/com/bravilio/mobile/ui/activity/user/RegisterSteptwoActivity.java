@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -26,6 +27,8 @@ public class RegisterSteptwoActivity extends BaseActivity implements AcquireCapt
 		RegisterRequest.RegisterCallback {
 
 	private SmsValidatecodeTimingUtils smsValidatecodeTimingUtils;
+	/** The SMS observer that fills in the code, unregistered when the screen is destroyed. */
+	private ContentObserver smsObserver;
 	private AcquireCaptchaRequest acquireCaptchaRequest;
 	private RegisterRequest registerRequest;
 	private RelativeLayout rl_captcha, rl_pwd, rl_again_pwd;
@@ -66,7 +69,7 @@ public class RegisterSteptwoActivity extends BaseActivity implements AcquireCapt
 		// id already arrives in sendCode_key.
 		timingUtils();
 
-		SmsListener.setSmsListener(this, et_captcha);
+		smsObserver = SmsListener.setSmsListener(this, et_captcha);
 		InputMethodUitle.showSoftKeyboard(et_captcha);
 	}
 
@@ -131,7 +134,7 @@ public class RegisterSteptwoActivity extends BaseActivity implements AcquireCapt
 
 	@Override
 	protected void cancelTask() {
-
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
 	private void registerRequest() {

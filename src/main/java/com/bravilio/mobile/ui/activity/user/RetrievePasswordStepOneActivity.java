@@ -1,5 +1,6 @@
 package com.bravilio.mobile.ui.activity.user;
 
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +27,8 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
         CaptchaVerifyRequest.CaptchaVerifyCallback {
 
     private SmsValidatecodeTimingUtils smsValidatecodeTimingUtils;
+    /** The SMS observer that fills in the code, unregistered when the screen is destroyed. */
+    private ContentObserver smsObserver;
     private AcquireCaptchaRequest acquireCaptchaRequest;
     private CaptchaVerifyRequest captchaVerifyRequest;
     private RelativeLayout rl_user_accounts, rl_captcha;
@@ -51,7 +54,7 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
         tv_acquire_captcha.setOnClickListener(this);
         setBackOnClickListener(this);
 
-        SmsListener.setSmsListener(this, et_captcha);
+        smsObserver = SmsListener.setSmsListener(this, et_captcha);
 
         InputMethodUitle.showSoftKeyboard(et_accounts);
     }
@@ -125,7 +128,7 @@ public class RetrievePasswordStepOneActivity extends BaseActivity implements Acq
     }
 
     @Override protected void cancelTask() {
-
+        getContentResolver().unregisterContentObserver(smsObserver);
     }
 
     private void captchaVerifyRequest() {

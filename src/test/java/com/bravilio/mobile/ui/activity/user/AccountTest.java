@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,10 +113,13 @@ public class AccountTest {
         setText(one, R.id.et_accounts, phone);
         click(one, R.id.btn_next_step);
 
-        RegisterSteptwoActivity two = next(one, RegisterSteptwoActivity.class);
+        ActivityController<RegisterSteptwoActivity> screen = TestShop.nextController(one, RegisterSteptwoActivity.class);
+        RegisterSteptwoActivity two = screen.get();
         register(two, TestShop.shop().captcha(phone), "abc123", "abc123");
         TestShop.waitFor(two::isFinishing);
         assertTrue(one.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue("the SMS observer goes with the screen", shadowOf(two.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).isEmpty());
         assertEquals(string(R.string.regist_succeed_text), ShadowToast.getTextOfLatestToast());
         assertTrue(TestShop.shop().overTls("userApp/register.htm"));
 
