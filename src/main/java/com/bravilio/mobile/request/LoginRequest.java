@@ -24,7 +24,6 @@ public class LoginRequest implements HttpAsyncTaskCallBack {
   private LoginCallback loginCallback;
 
   private String loginName;
-  private String loginPwd;
 
   public LoginRequest(Context context, LoginCallback loginCallback) {
     this.context = context;
@@ -33,7 +32,6 @@ public class LoginRequest implements HttpAsyncTaskCallBack {
 
   public void request(String loginName, String loginPwd) {
     this.loginName = loginName;
-    this.loginPwd = loginPwd;
     cancelTask();
     asyncTask = new HttpAsyncTask(this, context);
     RequestParams params = new RequestParams();
