@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  * 映射的属性
  */
 public class MapProperty extends Property {
-    private static final long serialVersionUID2 = 1641409866866426637L;
+    private static final long serialVersionUID = 1641409866866426637L;
 
     public Mapping.Relation relation;
 

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
  */
 public class Primarykey extends Property {
 
-    private static final long serialVersionUID3 = 2304252505493855513L;
+    private static final long serialVersionUID = 2304252505493855513L;
 
     public PrimaryKey.AssignType assignType;
 
