@@ -14,10 +14,10 @@ public class SmsListener {
 	 * Returns the registered observer, for the activity to unregister from its content resolver
 	 * when it is destroyed.
 	 */
-	public static ContentObserver setSmsListener(Activity activity, EditText paramEditText) {
-		SMSContentObserverUtil localSMSContentObserver = new SMSContentObserverUtil(activity, new Handler(), paramEditText);
-		activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, localSMSContentObserver);
-		return localSMSContentObserver;
+	public static ContentObserver setSmsListener(Activity activity, EditText editText) {
+		SMSContentObserverUtil smsContentObserver = new SMSContentObserverUtil(activity, new Handler(), editText);
+		activity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContentObserver);
+		return smsContentObserver;
 	}
 
 }
