@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -60,9 +61,9 @@ public class CustomDialogBuilder extends Dialog implements DialogInterface {
     private boolean isCancelable = false;
 
     /**
-     * The orientation seen on the last getInstance call. 1 is Configuration.ORIENTATION_PORTRAIT.
+     * The orientation seen on the last getInstance call.
      */
-    private static int mOrientation = 1;//用来记h住上次的屏幕，避免重复创建,默认是竖屏
+    private static int mOrientation = Configuration.ORIENTATION_PORTRAIT;//用来记h住上次的屏幕，避免重复创建,默认是竖屏
 
     public CustomDialogBuilder(Context context) {
         super(context);
