@@ -70,7 +70,7 @@ public class PhotosAdapter extends BaseAdapter{
 
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = (LinearLayout)UIUtils.inflate(context, R.layout.layout_photo_item);
+            convertView = UIUtils.inflate(context, R.layout.layout_photo_item);
             holder.iv_photo = (BlackShadeImgeView)convertView.findViewById(R.id.iv_photo);
             // Square cells of itemWidth, set only at inflate time. Calling setItemWidth later does
             // not resize views that already exist.
