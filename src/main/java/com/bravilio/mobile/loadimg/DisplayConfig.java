@@ -49,7 +49,7 @@ public class DisplayConfig {
 		try {
 			double sizes = getFolderSize(getFile(BaseApplication.getApplication()));
 			DecimalFormat df = new DecimalFormat("0.0");
-			imageCache = df.format(sizes / (double) 1024);
+			imageCache = df.format(sizes / 1024);
 
 			if (imageCache.equals("0.0")) {
 				imageCache = "0";
