@@ -141,11 +141,11 @@ public final class EntityUtil {
 			try {
 				if (str_value.length() == 10) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					dtemp = (Date) sdf.parse(str_value);
+					dtemp = sdf.parse(str_value);
 					result = new Date(dtemp.getTime());
 				} else if (str_value.length() == 19) {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					dtemp = (Date) sdf.parse(str_value);
+					dtemp = sdf.parse(str_value);
 					result = new Date(dtemp.getTime());
 				}
 			} catch (Exception ex) {
