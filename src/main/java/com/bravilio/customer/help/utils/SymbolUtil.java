@@ -3,8 +3,7 @@ package com.bravilio.customer.help.utils;
 public class SymbolUtil {
 	// 处理字符串函数
 	public static char[] toCharArray(String str) {
-		char[] out = str.toCharArray();
-		return out;
+		return str.toCharArray();
 	}
 	
 	// 判断是否符合括号范围的符号	
