@@ -70,7 +70,7 @@ public class ImageTextMixingUtil {
 	private static Html.ImageGetter getImageGetterInstance() {
 		// A new getter is built per call. It needs setBounds because a drawable with empty bounds
 		// is not drawn.
-		Html.ImageGetter imgGetter = new Html.ImageGetter() {
+		return new Html.ImageGetter() {
 			// 必须重写方法 来获取对应的标签显示
 			@Override
 			public Drawable getDrawable(String source) {
@@ -85,7 +85,6 @@ public class ImageTextMixingUtil {
 				return d;
 			}
 		};
-		return imgGetter;
 	}
 
 }
