@@ -30,8 +30,8 @@ public class ShoppingCartCountUtil {
         Ids = "";
         totalMoney = 0;
         totalProductNum = 0;
-        StringBuffer stringBuffer = new StringBuffer();
-        StringBuffer stringBuffer2 = new StringBuffer();
+        StringBuffer idsBuffer = new StringBuffer();
+        StringBuffer productNamesBuffer = new StringBuffer();
         for (ShoppingcartEntity shoppingcartEntity : shoppingcartList) {
             shoppingcartEntity.setTotal(0.00f);
             ArrayList<ShoppingcartProductEntity> shoppingcartProductList = shoppingcartEntity.getShoppingcartProductList();
@@ -48,10 +48,10 @@ public class ShoppingCartCountUtil {
                         totalProductNum += shoppingcartProductEntity.getQuantity();
                         // IDs and titles are appended with a trailing comma each, then passed
                         // through interceptionString.
-                        stringBuffer.append(shoppingcartProductEntity.getId());
-                        stringBuffer.append(",");
-                        stringBuffer2.append(shoppingcartProductEntity.getTitle());
-                        stringBuffer2.append(",");
+                        idsBuffer.append(shoppingcartProductEntity.getId());
+                        idsBuffer.append(",");
+                        productNamesBuffer.append(shoppingcartProductEntity.getTitle());
+                        productNamesBuffer.append(",");
                     } else {
                         isSelectAll = false;
                     }
@@ -61,8 +61,8 @@ public class ShoppingCartCountUtil {
             // nothing selected.
             totalMoney = FloatDecimalUtil.add(totalMoney, shoppingcartEntity.getTotal());
         }
-        setIds(stringBuffer.toString());
-        setProductNames(stringBuffer2.toString());
+        setIds(idsBuffer.toString());
+        setProductNames(productNamesBuffer.toString());
         getShopIds(shoppingcartList);
     }
 
