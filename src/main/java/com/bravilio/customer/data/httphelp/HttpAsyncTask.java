@@ -89,7 +89,7 @@ public class HttpAsyncTask {
                 public void onSuccess(int statusCode, Header[] headers,
                                       byte[] responseBody) {
                     progressDialog.closeProgress();
-                    String json = new String(responseBody).toString();
+                    String json = new String(responseBody);
                     @SuppressWarnings("unchecked")
                     Map<String, Object> result = (Map<String, Object>) JsonUtil.fromJson(json,
                             Map.class);
@@ -247,7 +247,7 @@ public class HttpAsyncTask {
             str_result = DES.decryptDES(response.toString(), key);
         }
         if (str_result != null) {
-            LogUtils.println("输出：" + str_result.toString());
+            LogUtils.println("输出：" + str_result);
             @SuppressWarnings("unchecked")
             Map<String, Object> result = (Map<String, Object>) JsonUtil
                     .fromJson(str_result, Map.class);
