@@ -16,7 +16,7 @@ public class LoadProgressDialog {
     public void showProgress(Context context, String load_message) {
         if (myProgressDialog == null) {
             myProgressDialog = new ProgressDialog(context);
-            myProgressDialog.setProgressStyle(0);
+            myProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             setMessage(load_message);
             myProgressDialog.setCanceledOnTouchOutside(false);
         }
