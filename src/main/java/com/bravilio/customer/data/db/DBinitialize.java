@@ -42,8 +42,7 @@ public class DBinitialize {
 	}
 	
 	public static <T> ArrayList<T> queryList(Context context ,Class<T> clazz){
-		ArrayList<T> result_lsit = getInstanceDB(context).query(clazz);
-		return result_lsit;
+		return getInstanceDB(context).query(clazz);
 	}
 
 	/**
