@@ -10,7 +10,7 @@ public class ProductSizeEntity implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	// Nothing reads a size's or colour's fields yet.
+	// Nothing reads a size's or colour's fields.
 	public ProductSizeEntity(Map<String, Object> map) {
 	}
 }
