@@ -37,7 +37,7 @@ public class CouponsRequest implements HttpAsyncTaskCallBack {
 		cancelTask();
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
-		asyncTask.executeGet("http://m.shop.example/content/register_coupons.htm", param, isShow, null);
+		asyncTask.executePost("http://m.shop.example/content/register_coupons.htm", param, isShow, null);
 
 	}
 
@@ -47,7 +47,7 @@ public class CouponsRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("sellerId", sellerId);
-		asyncTask.executeGet("http://m.shop.example/content/co_coupons.htm", param, isShow, null);
+		asyncTask.executePost("http://m.shop.example/content/co_coupons.htm", param, isShow, null);
 
 	}
 
@@ -57,7 +57,7 @@ public class CouponsRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("id", ids);
-		asyncTask.executeGet("http://m.shop.example/content/apliy_coupons.htm", param, isShow, null);
+		asyncTask.executePost("http://m.shop.example/content/apliy_coupons.htm", param, isShow, null);
 
 	}
 

@@ -38,7 +38,7 @@ public class HotActiveRequest implements HttpAsyncTaskCallBack {
     } else {
       param.put("isTargetBlank", "Y");
     }
-    asyncTask.executeGet("http://m.shop.example/userApp/hotActive.htm", param, true, null);
+    asyncTask.executePost("http://m.shop.example/userApp/hotActive.htm", param, true, null);
   }
 
   @Override

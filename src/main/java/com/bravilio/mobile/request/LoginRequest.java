@@ -37,7 +37,7 @@ public class LoginRequest implements HttpAsyncTaskCallBack {
     RequestParams params = new RequestParams();
     params.put("loginName", loginName);
     params.put("loginPwd", loginPwd);
-    asyncTask.executeGet("https://m.shop.example/userApp/login.htm", params, true, null);
+    asyncTask.executePost("https://m.shop.example/userApp/login.htm", params, true, null);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class MainListBannerRequest implements HttpAsyncTaskCallBack {
     asyncTask = new HttpAsyncTask(this, context);
     RequestParams param = new RequestParams();
     param.put("id", id);
-    asyncTask.executeGet("http://m.shop.example/content/listBanner.htm", param, true, null);
+    asyncTask.executePost("http://m.shop.example/content/listBanner.htm", param, true, null);
   }
 
   @Override

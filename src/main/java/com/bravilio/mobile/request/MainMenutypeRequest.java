@@ -32,7 +32,7 @@ public class MainMenutypeRequest implements HttpAsyncTaskCallBack {
     RequestParams param = new RequestParams();
     param.put("parentId", "1");
     param.put("isIndex", "Y");
-    asyncTask.executeGet("http://m.shop.example/userApp/menu.htm", param, true, null);
+    asyncTask.executePost("http://m.shop.example/userApp/menu.htm", param, true, null);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class MainNewProductRequest implements HttpAsyncTaskCallBack {
     param.put("isIndexRecommend", "Y");
     param.put("p", page);
     param.put("size", 10);
-    asyncTask.executeGet(requestType == 0 ? "http://m.shop.example/content/list_index.htm"
+    asyncTask.executePost(requestType == 0 ? "http://m.shop.example/content/list_index.htm"
         : "http://m.shop.example/content/world_index.htm", param, show, null);
   }
 

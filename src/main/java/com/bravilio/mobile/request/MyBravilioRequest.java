@@ -54,7 +54,7 @@ public class MyBravilioRequest implements HttpAsyncTaskCallBack {
 		params.put("id", GobalVariable.user.getId());
 		params.put("orderStatus", orderStatus);
 		params.put("type", t);// user / order / collect / coupons
-		asyncTask.executeGet("http://m.mall.example/userApp/myBravilio.htm",
+		asyncTask.executePost("http://m.mall.example/userApp/myBravilio.htm",
 				params, showLoadDialog, null);
 	}
 

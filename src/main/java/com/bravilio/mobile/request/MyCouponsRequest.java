@@ -35,7 +35,7 @@ public class MyCouponsRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("id", GobalVariable.user.getId());
-		asyncTask.executeGet("http://m.mall.example/userApp/MyCouponCode.htm", param,
+		asyncTask.executePost("http://m.mall.example/userApp/MyCouponCode.htm", param,
 				showLoadDialog, null);
 	}
 

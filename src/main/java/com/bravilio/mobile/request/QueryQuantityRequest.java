@@ -41,7 +41,7 @@ public class QueryQuantityRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("productCode", code);
-		asyncTask.executeGet("http://www.shop.example/api/stock/queryQuantity.ajax", param, true, null);
+		asyncTask.executePost("http://www.shop.example/api/stock/queryQuantity.ajax", param, true, null);
 	}
 	
 	@SuppressWarnings("unchecked")

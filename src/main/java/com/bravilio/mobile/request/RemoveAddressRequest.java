@@ -38,7 +38,7 @@ public class RemoveAddressRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("addrssid", addrssid);
 		param.put("id", GobalVariable.user.getId());
-		asyncTask.executeGet("http://m.shop.example/userApp/deleteAddress.htm", param, true, null);
+		asyncTask.executePost("http://m.shop.example/userApp/deleteAddress.htm", param, true, null);
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ public class SearchProductRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("text", searchText);
 		param.put("p", page);
-		asyncTask.executeGet("http://m.shop.example/userApp/search.htm", param, show, null);
+		asyncTask.executePost("http://m.shop.example/userApp/search.htm", param, show, null);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ShoppingCartCountRequest implements HttpAsyncTaskCallBack {
 		asyncTask = new HttpAsyncTask(this, context);
 		RequestParams param = new RequestParams();
 		param.put("id", GobalVariable.user.getId());
-		asyncTask.executeGet("http://m.shop.example/userApp/countCart.htm", param, isShow, null);
+		asyncTask.executePost("http://m.shop.example/userApp/countCart.htm", param, isShow, null);
 	}
 
 	@Override

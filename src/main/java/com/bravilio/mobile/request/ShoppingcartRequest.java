@@ -31,7 +31,7 @@ public class ShoppingcartRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("p", page);
 		param.put("memberId", GobalVariable.user.getId());
-		asyncTask.executeGet("http://m.shop.example/content/cartlist.htm", param, isShow, null);
+		asyncTask.executePost("http://m.shop.example/content/cartlist.htm", param, isShow, null);
 	}
 
 	@Override

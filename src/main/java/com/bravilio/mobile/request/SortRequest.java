@@ -31,7 +31,7 @@ public class SortRequest implements HttpAsyncTaskCallBack {
 		RequestParams param = new RequestParams();
 		param.put("isNav", "Y");
 		param.put("parentId", 1);
-		asyncTask.executeGet("http://m.shop.example/userApp/sort.htm", param, true, null);
+		asyncTask.executePost("http://m.shop.example/userApp/sort.htm", param, true, null);
 	}
 
 	@Override

@@ -228,11 +228,6 @@ public class HttpAsyncTask {
         }
     }
 
-    public void executeGet(String httpUrl, RequestParams bean,
-                           boolean isShowWaitDialog, final String key) {
-        executePost(httpUrl, bean, isShowWaitDialog, key);
-    }
-
     private void visitFailure() {
         CustomProgressDialog.dismissProgressDialog();
         if (isShowToast)
