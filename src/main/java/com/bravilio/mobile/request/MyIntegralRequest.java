@@ -46,8 +46,7 @@ public class MyIntegralRequest implements HttpAsyncTaskCallBack {
 			UIUtils.shortToast(message.getInfo());
 			return;
 		}
-		String key = "param";
-		Map<String, Object> resultMap = (Map<String, Object>) result.get(key);
+		Map<String, Object> resultMap = (Map<String, Object>) result.get("param");
 		if (resultMap != null) {
 			MyIntegralEntity myIntegralEntity = new MyIntegralEntity(resultMap);
 			myIntegralCallback.onMyIntegralSucceed(myIntegralEntity.getMyTotal(), myIntegralEntity.getMyIntegralDetailList());

@@ -52,9 +52,9 @@ public class WithdrawApplyRecordRequest implements HttpAsyncTaskCallBack {
 	public void onSuccess(int httpType, Message message, Map<String, Object> resultContent) {
 		// If state is false, the server message is shown as a toast and the callback is not
 		// called.
-		boolean result = (Boolean) resultContent.get("state");
+		boolean state = (Boolean) resultContent.get("state");
 
-		if (!result) {
+		if (!state) {
 			UIUtils.shortToast(EntityUtil.getStringValue(resultContent.get("message")));
 		} else {
 			@SuppressWarnings("unchecked")

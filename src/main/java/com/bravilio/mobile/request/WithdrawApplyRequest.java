@@ -80,9 +80,9 @@ public class WithdrawApplyRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onSuccess(int httpType, Message message, Map<String, Object> resultContent) {
-		boolean result = (Boolean) resultContent.get("state");
+		boolean state = (Boolean) resultContent.get("state");
 
-		if (!result) {
+		if (!state) {
 			UIUtils.shortToast(EntityUtil.getStringValue(resultContent.get("message")));
 		} else {
 			withdrawApplyCallback.onWithdrawApplySucceed();

@@ -46,9 +46,9 @@ public class WithdrawSendSmsRequest implements HttpAsyncTaskCallBack {
 
 	@Override
 	public void onSuccess(int httpType, Message message, Map<String, Object> resultContent) {
-		boolean result = (Boolean) resultContent.get("state");
+		boolean state = (Boolean) resultContent.get("state");
 
-		if (!result) {
+		if (!state) {
 			UIUtils.shortToast(EntityUtil.getStringValue(resultContent.get("message")));
 		} else {
 			// The "param" value is passed on to the callback as a string.
