@@ -82,9 +82,8 @@ public class AddressManageActivity extends BaseActivity implements AddressDefaul
                 if (jumpType == 0) {
                     startEditAddressActivityForResult(1, addressEntity.getId());
                 } else {
-                    // -1 equals Activity.RESULT_OK. The result is set before finishing so the
-                    // caller receives the address.
-                    setResult(-1, new Intent().putExtra("addressEntity_key", addressEntity));
+                    // The result is set before finishing so the caller receives the address.
+                    setResult(RESULT_OK, new Intent().putExtra("addressEntity_key", addressEntity));
                     onBackPressed();
                 }
             }
@@ -123,7 +122,7 @@ public class AddressManageActivity extends BaseActivity implements AddressDefaul
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the editor returned RESULT_OK for request code 0.
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             myAddressRequest(true);
         }
     }
