@@ -208,7 +208,7 @@ public class AllOrderActivity extends BaseActivity implements
 		// Set before orderRequest because the request reads the field, not this parameter.
 		this.orderStatus=orderStatus;
 		// Page 1 makes the next success replace the list instead of appending to it.
-		current_page=1;
+		current_page=DEFAULT_PAGE;
 		if (orderStatus.equals("wzf")) {//未支付
 			iv_order_all_indicator.setVisibility(View.GONE);
 			iv_order_no_payment_indicator.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class AllOrderActivity extends BaseActivity implements
 		// request.
 		ListViewRefreshManage.restoreLoadView(refreshLayout, "y", loadData);
 		// Only a first-page response drops the old rows; any other page is appended.
-		if (current_page==1) {
+		if (current_page==DEFAULT_PAGE) {
 			order_List.clear();
 		}
 		// Runs before addAll so it judges the incoming page; orderList must be non-null.
@@ -318,7 +318,7 @@ public class AllOrderActivity extends BaseActivity implements
 	private void isShowNullView(ArrayList<OrderEntity> orderList){
 		// The empty view appears only when the first page is empty; an empty later page leaves the
 		// existing list showing.
-		boolean isNull=current_page == 1 && orderList.size() == 0;  //判断是否有数据为空
+		boolean isNull=current_page == DEFAULT_PAGE && orderList.size() == 0;  //判断是否有数据为空
 		int null_message;
 		if (orderStatus.equals("wzf")) {//未支付
 			null_message=R.string.order_no_payment_null_message;
@@ -363,7 +363,7 @@ public class AllOrderActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// Resetting to 1 makes the success callback clear the list before refilling it.
-		current_page=1;
+		current_page=DEFAULT_PAGE;
 		loadData=1;
 		orderRequest(false);
 	}

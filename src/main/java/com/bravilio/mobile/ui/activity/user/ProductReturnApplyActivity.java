@@ -80,7 +80,7 @@ public class ProductReturnApplyActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshLayout arg0) {
-		current_page = 1;
+		current_page = DEFAULT_PAGE;
 		loadData = 1;
 		productReturnApplyRequest(false);
 	}
@@ -114,7 +114,7 @@ public class ProductReturnApplyActivity extends BaseActivity implements
 	 * @param returnApplyList
 	 */
 	private void isShowNullView(ArrayList<MyReturnApplyEntity> returnApplyList) {
-		boolean isNull = current_page == 1 && returnApplyList.size() == 0;
+		boolean isNull = current_page == DEFAULT_PAGE && returnApplyList.size() == 0;
 		ll_null.setVisibility(isNull ? View.VISIBLE : View.GONE);
 		displayNullview(R.drawable.return_apply_null_logo,
 				R.string.return_apply_null, 0);
