@@ -243,7 +243,7 @@ public class ReturnSalesActivity extends BaseActivity implements FileuploadReque
 		// 拍照的Intent
 		final Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
 		// The capture writes to mCropParams.uri. The result comes back through onActivityResult.
-		startActivityForResult(intent, 128);
+		startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class ReturnSalesActivity extends BaseActivity implements FileuploadReque
 		final Intent intent = CropHelper.buildCropFromGalleryIntent(mCropParams);
 		// The crop output goes to mCropParams.uri, which is why the cached file at that URI is
 		// cleared first.
-		startActivityForResult(intent, 127);
+		startActivityForResult(intent, CropHelper.REQUEST_CROP);
 	}
 	
 	@Override
