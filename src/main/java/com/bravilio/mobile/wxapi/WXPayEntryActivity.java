@@ -13,6 +13,7 @@ import com.bravilio.mobile.utils.PaySuccessUtil;
 import com.bravilio.mobile.variable.GobalVariable;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -77,7 +78,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) 
 	{
 		// 5：微信支付的回调
-		if (resp.getType() == 5) {
+		if (resp.getType() == PayResp.TYPE) {
 			LogUtils.println("code=====" + resp.errCode);
 			// 支付成功
 			if (resp.errCode == 0) {
