@@ -405,7 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements SelectProduct
             flowLayout_size.removeAllViews();
             int size = productQuantityEntity.getSizeList().size();
             for (int index = 0; index < size; index++) {
-                ProductQuantitySizeEntity productQuantitySizeEntity = (ProductQuantitySizeEntity) productQuantityEntity.getSizeList().get(index);
+                ProductQuantitySizeEntity productQuantitySizeEntity = productQuantityEntity.getSizeList().get(index);
                 View view = UIUtils.inflate(context, R.layout.layout_cb_size_item);
                 CheckBox radioButton = (CheckBox) view.findViewById(R.id.cb_size);
                 radioButton.setText(productQuantitySizeEntity.getSize());
@@ -427,7 +427,7 @@ public class ProductDetailActivity extends BaseActivity implements SelectProduct
             flowLayout_color.removeAllViews();
             int size = productQuantityEntity.getColorList().size();
             for (int index = 0; index < size; index++) {
-                ProductQuantityColorEntity productQuantityColorEntity = (ProductQuantityColorEntity) productQuantityEntity.getColorList().get(index);
+                ProductQuantityColorEntity productQuantityColorEntity = productQuantityEntity.getColorList().get(index);
                 View view = UIUtils.inflate(context, R.layout.layout_cb_color_item);
                 CheckBox radioButton = (CheckBox) view.findViewById(R.id.cb_color);
                 radioButton.setText(productQuantityColorEntity.getColor());
