@@ -254,8 +254,7 @@ public class EditAddressActivity extends BaseActivity implements
 
 		// Builds the display text only. The save sends the IDs. For example, "A", "B", "C" gives
 		// "ABC", and a null part is written as "null".
-		region = new StringBuilder(String.valueOf(province)).append(city).append(county)
-				.toString();
+		region = province + city + county;
 		tv_region.setText(region);
 	}
 
