@@ -84,7 +84,7 @@ public class SelectAreaInfoActivity extends BaseActivity implements RegionReques
 			onBackPressed();
 		} else {
 			// Province or city: load the children of the chosen entity.
-			regionRequest(Integer.valueOf(locationEntity.getId()));
+			regionRequest(locationEntity.getId());
 		}
 	}
 
