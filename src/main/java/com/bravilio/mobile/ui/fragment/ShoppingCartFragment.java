@@ -19,8 +19,7 @@ public class ShoppingCartFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=getView(inflater, R.layout.fragment_shoppingcart);
-		return view;
+		return getView(inflater, R.layout.fragment_shoppingcart);
 	}
 	
 	@Override
