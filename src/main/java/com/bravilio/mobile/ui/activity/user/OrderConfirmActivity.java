@@ -403,10 +403,10 @@ public class OrderConfirmActivity extends BaseActivity implements AddIdcardReque
         }
         String useCredit = et_integral.getText().toString().trim();
         // The balance is sent only when the checkbox is ticked; otherwise an empty string is sent.
-        String s = cb_balance.isChecked() ? confirmOrderEntity.getUseBanlance() : "";
+        String useBalanceStr = cb_balance.isChecked() ? confirmOrderEntity.getUseBanlance() : "";
         String note = et_comment.getText().toString().trim();
         // If no coupon was chosen, couponsId is 0 and couponsNo is null, the field defaults.
-        orderPromptlyPaymentRequest.request(ShoppingCartCountUtil.getShop_ids(), confirmOrderEntity.getAddress_id(), comeBackPage, useCredit, couponsId, couponsNo, s, note);
+        orderPromptlyPaymentRequest.request(ShoppingCartCountUtil.getShop_ids(), confirmOrderEntity.getAddress_id(), comeBackPage, useCredit, couponsId, couponsNo, useBalanceStr, note);
     }
 
     @Override
